@@ -1,0 +1,4 @@
+package com.norvivel.live.db.model;
+
+public class CallLogInfo {
+}

@@ -1,0 +1,5 @@
+package com.norvivel.live.ui.model;
+
+public class VideoModel {
+
+}

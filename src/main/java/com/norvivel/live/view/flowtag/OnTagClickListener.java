@@ -1,0 +1,8 @@
+package com.norvivel.live.view.flowtag;
+
+import android.view.View;
+
+public interface OnTagClickListener {
+
+    void onItemClick(FlowTagLayout parent, View view, int position);
+}

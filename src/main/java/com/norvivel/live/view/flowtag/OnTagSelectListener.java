@@ -1,0 +1,8 @@
+package com.norvivel.live.view.flowtag;
+
+import java.util.List;
+
+public interface OnTagSelectListener {
+
+    void onItemSelect(FlowTagLayout parent, List<Integer> selectedList);
+}
