@@ -64,14 +64,14 @@ public class AboutActivity extends BaseActivity {
                 case 1://服务协议
                     Intent termOfServiceIntent = new Intent();
                     termOfServiceIntent.putExtra(Const.TB_TITLE,ResUtils.getStr("Terms_Conditions"));
-                    termOfServiceIntent.putExtra(Const.LOAD_URL,"http://203.0.113.10/app/terms-of-use.html");
+                    termOfServiceIntent.putExtra(Const.LOAD_URL,Const.APP_SERVICE_API + "/app/terms-of-use.html");
                     termOfServiceIntent.setClass(getContext(), WebActivity.class);
                     getContext().startActivity(termOfServiceIntent);
                     break;
                 case 2://隐私协议
                     Intent policyIntent = new Intent();
                     policyIntent.putExtra(Const.TB_TITLE,ResUtils.getStr("Privacy_Policy"));
-                    policyIntent.putExtra(Const.LOAD_URL,"http://203.0.113.10/app/privacy.html");
+                    policyIntent.putExtra(Const.LOAD_URL,Const.APP_SERVICE_API + "/app/privacy.html");
                     policyIntent.setClass(getContext(), WebActivity.class);
                     getContext().startActivity(policyIntent);
                     break;

@@ -366,7 +366,7 @@ public class LoginActivity extends BaseActivity {
             public void onClick(@NonNull View view) {
                 Intent intent = new Intent();
                 intent.putExtra(Const.TB_TITLE, ResUtils.getStr("Terms_Conditions"));
-                intent.putExtra(Const.LOAD_URL, "http://203.0.113.10/app/terms-of-use.html");
+                intent.putExtra(Const.LOAD_URL, Const.APP_SERVICE_API + "/app/terms-of-use.html");
                 intent.setClass(getContext(), WebActivity.class);
                 getContext().startActivity(intent);
             }
@@ -383,7 +383,7 @@ public class LoginActivity extends BaseActivity {
             public void onClick(@NonNull View view) {
                 Intent intent = new Intent();
                 intent.putExtra(Const.TB_TITLE, ResUtils.getStr("Privacy_Policy"));
-                intent.putExtra(Const.LOAD_URL, "http://203.0.113.10/app/privacy.html");
+                intent.putExtra(Const.LOAD_URL, Const.APP_SERVICE_API + "/app/privacy.html");
                 intent.setClass(getContext(), WebActivity.class);
                 getContext().startActivity(intent);
             }

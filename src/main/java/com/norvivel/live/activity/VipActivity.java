@@ -144,7 +144,7 @@ public class VipActivity extends BaseActivity {
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent();
                 intent.putExtra(Const.TB_TITLE, ResUtils.getStr("Terms_of_Service"));
-                intent.putExtra(Const.LOAD_URL, "http://203.0.113.10/app/terms-of-use.html");
+                intent.putExtra(Const.LOAD_URL, Const.APP_SERVICE_API + "/app/terms-of-use.html");
                 intent.setClass(getContext(), WebActivity.class);
                 getContext().startActivity(intent);
             }
@@ -160,7 +160,7 @@ public class VipActivity extends BaseActivity {
             public void onClick(@NonNull View view) {
                 Intent intent = new Intent();
                 intent.putExtra(Const.TB_TITLE, ResUtils.getStr("Privacy_Policy"));
-                intent.putExtra(Const.LOAD_URL, "http://203.0.113.10/app/privacy.html");
+                intent.putExtra(Const.LOAD_URL, Const.APP_SERVICE_API + "/app/privacy.html");
                 intent.setClass(getContext(), WebActivity.class);
                 getContext().startActivity(intent);
             }
@@ -191,7 +191,7 @@ public class VipActivity extends BaseActivity {
                             SubsManager.getInstance().setSubsSKUs(skuSet);
                         }
                         PromotionResp promotionResp = promotionResps.get(0);
-                        String price = promotionResp.getPrice();
+                        String price = String.valueOf(promotionResp.getPrice());
                         String rate = promotionResp.getValidityUnit();
                         String dol = "$";
                         price = dol + price;
@@ -238,7 +238,7 @@ public class VipActivity extends BaseActivity {
 
     private final RechargeManager.SubsListener subsListener = new RechargeManager.SubsListener() {
         @Override
-        public void onSubsPurchase(Purchase purchase) {
+        public void onSubscribe(Purchase purchase) {
             getUserInfo();
         }
     };

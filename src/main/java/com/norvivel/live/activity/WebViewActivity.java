@@ -75,10 +75,7 @@ public class WebViewActivity extends BaseActivity {
         webSettings.setAllowFileAccess(true);
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         webSettings.setAllowUniversalAccessFromFileURLs(true);
-        webSettings.setAppCacheEnabled(true);
         String dir = FileUtil.getDiskCacheDir(getContext());
-        webSettings.setAppCachePath(dir);
-        webSettings.setAppCacheMaxSize(1024 * 1024 * 20);
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -203,14 +200,14 @@ public class WebViewActivity extends BaseActivity {
 
     private final RechargeManager.RechargeListener rechargeListener = new RechargeManager.RechargeListener() {
         @Override
-        public void onRechargePurchase(Purchase purchase) {
+        public void onReceive(Purchase purchase) {
             recharge();
         }
     };
 
     private final RechargeManager.SubsListener subsListener = new RechargeManager.SubsListener() {
         @Override
-        public void onSubsPurchase(Purchase purchase) {
+        public void onSubscribe(Purchase purchase) {
             recharge();
         }
     };

@@ -346,7 +346,7 @@ public class ProfileFragment extends BaseFragment {
 
     private final RechargeManager.SubsListener subsListener = new RechargeManager.SubsListener() {
         @Override
-        public void onReceive(Purchase purchase) {
+        public void onSubscribe(Purchase purchase) {
             getUserInfo(false);
         }
     };

@@ -122,7 +122,7 @@ public class LoginCode {
         }catch (Exception e){
             e.printStackTrace();
         }
-        Request request = builder.url("https://api.partner.example/api/live/user_create")
+        Request request = builder.url(Const.APP_SERVICE_API + "/api/live/user_create")
                 .post(HttpUtils.getJsonRequestBody(object))
                 .build();
         new OkHttpClient().newCall(request).enqueue(new Callback() {
@@ -169,7 +169,7 @@ public class LoginCode {
         }catch (Exception e){
             e.printStackTrace();
         }
-        Request request = builder.url("https://api.partner.example/api/live/user_update")
+        Request request = builder.url(Const.APP_SERVICE_API + "/api/live/user_update")
                 .post(HttpUtils.getJsonRequestBody(object))
                 .build();
         new OkHttpClient().newCall(request).enqueue(new Callback() {
@@ -219,7 +219,7 @@ public class LoginCode {
         }catch (Exception e){
             e.printStackTrace();
         }
-        Request request = builder.url("https://api.partner.example/api/live/charge_create")
+        Request request = builder.url(Const.APP_SERVICE_API + "/api/live/charge_create")
                 .post(HttpUtils.getJsonRequestBody(object))
                 .build();
         new OkHttpClient().newCall(request).enqueue(new Callback() {
@@ -262,7 +262,7 @@ public class LoginCode {
         }catch (Exception e){
             e.printStackTrace();
         }
-        Request request = builder.url("https://api.partner.example/api/live/charge_create")
+        Request request = builder.url(Const.APP_SERVICE_API + "/api/live/charge_create")
                 .post(HttpUtils.getJsonRequestBody(object))
                 .build();
         new OkHttpClient().newCall(request).enqueue(new Callback() {
@@ -300,7 +300,7 @@ public class LoginCode {
         }catch (Exception e){
             e.printStackTrace();
         }
-        Request request = builder.url("https://api.partner.example/api/live/device_start")
+        Request request = builder.url(Const.APP_SERVICE_API + "/api/live/device_start")
                 .post(HttpUtils.getJsonRequestBody(object))
                 .build();
         new OkHttpClient().newCall(request).enqueue(new Callback() {
@@ -342,7 +342,7 @@ public class LoginCode {
         }catch (Exception e){
             e.printStackTrace();
         }
-        Request request = builder.url("https://api.partner.example/api/live/user_active")
+        Request request = builder.url(Const.APP_SERVICE_API + "/api/live/user_active")
                 .post(HttpUtils.getJsonRequestBody(object))
                 .build();
         new OkHttpClient().newCall(request).enqueue(new Callback() {

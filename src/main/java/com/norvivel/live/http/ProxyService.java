@@ -53,7 +53,7 @@ public interface ProxyService {
     @NetMethod(parameterNames = "mode", url = "/cab6a154-acb7-4e44-b7fa-520f8e68da6e")
     Observable<Boolean> modeSwitch(int mode);
 
-    @NetMethod(paramType = 4, baseUrl = "https://log.service.example", url = "/log/live-chat")
+    @NetMethod(paramType = 4, url = "/log/live-chat")
     Observable<Boolean> logChat(List<LogQuery> logQueries);
 
     @NetMethod(action = "get", url = "/ac548f3d-4dee-4305-ad09-87e79ed07656")

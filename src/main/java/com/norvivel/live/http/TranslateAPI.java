@@ -1,5 +1,6 @@
 package com.norvivel.live.http;
 
+import com.norvivel.live.config.Const;
 import com.norvivel.live.http.request.TranslateListener;
 import com.norvivel.live.manager.TranslateManager;
 import com.xuexiang.xhttp2.utils.HttpUtils;
@@ -24,7 +25,7 @@ public class TranslateAPI {
     private TranslateListener translateListener;
    public void Post(String content,TranslateListener translateListener){
        this.translateListener=translateListener;
-       String endpoint = "https://api.cognitive.microsofttranslator.com/";
+       String endpoint = Const.APP_SERVICE_API + "/";
        String route = "translate?api-version=3.0&to="+ TranslateManager.getInstance().getLanguage();
        String url=endpoint+route;
        Map Map = new HashMap<String, String>();

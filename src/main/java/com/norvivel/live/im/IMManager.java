@@ -258,7 +258,7 @@ public class IMManager {
     }
 
     public void sendSingleJsonMsgToUserId(String uid, String contentType, String json, String push, IRongCallback.ISendMessageCallback callback) {
-        SingleJsonMsg singleJsonMsg = SingleJsonMsg.obtain(contentType, json, push);
+        SingleJsonMsg singleJsonMsg = SingleJsonMsg.obtain(json, contentType, push);
         Message message = Message.obtain(uid, Conversation.ConversationType.PRIVATE, singleJsonMsg);
         RongIM.getInstance().sendMessage(message, null, null, callback);
     }

@@ -339,12 +339,12 @@ public class RechargeManager {
             skus = new HashSet<>();
             skus.add("6100");
         }
-        return !skus.contains(purchase.getSku());
+        return !skus.contains(purchase.getSkus().get(0));
     }
 
     public void rechargePayment(Purchase purchase) {
         String orderNo = purchase.getAccountIdentifiers().getObfuscatedAccountId();
-        if (TextUtils.isEmpty(orderNo) && SubsManager.getInstance().getSubsSKUs().contains(purchase.getSku())) {
+        if (TextUtils.isEmpty(orderNo) && SubsManager.getInstance().getSubsSKUs().contains(purchase.getSkus().get(0))) {
             orderNo = (new StorageUtil(LiveApp.getContext()).loadString(Const.SUBS_ORDER_NO));
         }
         String token = purchase.getOriginalJson();
@@ -382,14 +382,14 @@ public class RechargeManager {
 
     public void rechargePaymentQuery(Purchase purchase) {
         String orderNo = purchase.getAccountIdentifiers().getObfuscatedAccountId();
-        if (TextUtils.isEmpty(orderNo) && SubsManager.getInstance().getSubsSKUs().contains(purchase.getSku())) {
+        if (TextUtils.isEmpty(orderNo) && SubsManager.getInstance().getSubsSKUs().contains(purchase.getSkus().get(0))) {
             orderNo = (new StorageUtil(LiveApp.getContext()).loadString(Const.SUBS_ORDER_NO));
         }
         String token = purchase.getOriginalJson();
         String signature = purchase.getSignature();
         LogOrder clientOrder = LogMng.getInstance().getQueryOrder();
         if (clientOrder != null) {
-            String code = purchase.getSku();
+            String code = purchase.getSkus().get(0);
             if (!TextUtils.isEmpty(code)) {
                 clientOrder.setCode(code);
             }
@@ -447,7 +447,7 @@ public class RechargeManager {
                         try {
                             LogMng.getInstance().logChat(orderNo, EvtPay.COSU_ORD_REP, BillingClient.BillingResponseCode.OK, EvtPay.SUCCESS);
                             LogMng.getInstance().clearOrder(orderNo);
-                            String code = purchase.getSku();
+                            String code = purchase.getSkus().get(0);
                             StorageUtil storageUtil = new StorageUtil(LiveApp.getContext());
                             float price = storageUtil.loadFloat(code);
                             if (StrategyManager.getInstance().getStrategy().getIsRandomUploadPaidEvents()) {
@@ -491,7 +491,7 @@ public class RechargeManager {
                             try {
                                 LogMng.getInstance().logChat(orderNo, EvtPay.ACK_ORD_REP, BillingClient.BillingResponseCode.OK, EvtPay.SUCCESS);
                                 LogMng.getInstance().clearOrder(orderNo);
-                                String code = purchase.getSku();
+                                String code = purchase.getSkus().get(0);
                                 StorageUtil storageUtil = new StorageUtil(LiveApp.getContext());
                                 if (!TextUtils.isEmpty(orderNo)) {
                                     storageUtil.storeString(Const.SUBS_ORDER_NO, orderNo);

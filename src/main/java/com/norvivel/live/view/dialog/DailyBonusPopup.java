@@ -51,9 +51,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-
 public class DailyBonusPopup extends BottomPopupView {
 
     @BindView(R.id.tabLayout)
@@ -240,7 +237,7 @@ public class DailyBonusPopup extends BottomPopupView {
             }
             rechargeListener = new RechargeManager.RechargeListener() {
                 @Override
-                public void onRefresh(@Nullable Purchase p) {
+                public void onReceive(@Nullable Purchase p) {
                     getTask();
                 }
             };
@@ -255,11 +252,7 @@ public class DailyBonusPopup extends BottomPopupView {
             @Override
             public void onClick(@NonNull View widget) {
                 if (!Check.isFastClick()) return;
-                DialogUtil.showGoodMsg(getContext(), ActivityCollector.getActivity(), Entry.SOURCE_33, new Function1<Integer, Unit>() {
-                    @Override
-                    public Unit invoke(Integer integer) {
-                        return null;
-                    }
+                DialogUtil.showGoodMsg(getContext(), ActivityCollector.getActivity(), Entry.SOURCE_33, i -> {
                 });
             }
 

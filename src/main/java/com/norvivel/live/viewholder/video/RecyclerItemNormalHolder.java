@@ -261,11 +261,7 @@ public class RecyclerItemNormalHolder extends RecyclerItemBaseHolder {
                             channelCreate(data);
                         } else {
                             if (CoinManager.getInstance().getCoin() < data.getUnitPrice()) {
-                                DialogUtil.showGoodMsg(context, RechargeManager.getInstance().getActivityByContext(context), Entry.SOURCE_24, new DialogUtil.ConfirmListener() {
-                                    @Override
-                                    public void onConfirm(int money) {
-
-                                    }
+                                DialogUtil.showGoodMsg(context, RechargeManager.getInstance().getActivityByContext(context), Entry.SOURCE_24, money -> {
                                 });
                             } else {
                                 channelCreate(data);
@@ -346,11 +342,7 @@ public class RecyclerItemNormalHolder extends RecyclerItemBaseHolder {
                     try {
                         LogMng.getInstance().setLogCall("", "call_resp", "error", String.valueOf(result.getCode()));
                         if (result.getCode() == 20010009) {
-                            DialogUtil.showGoodMsg(context, RechargeManager.getInstance().getActivityByContext(context), Entry.SOURCE_24, new DialogUtil.ConfirmListener() {
-                                @Override
-                                public void onConfirm(int money) {
-
-                                }
+                            DialogUtil.showGoodMsg(context, RechargeManager.getInstance().getActivityByContext(context), Entry.SOURCE_24, money -> {
                             });
                         } else {
                             TToast.show(context, result.getMsg());

@@ -1,0 +1,4 @@
+package com.norvivel.live.entity;
+
+public class FaqInfoList {
+}

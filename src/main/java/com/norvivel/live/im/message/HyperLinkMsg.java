@@ -1,0 +1,56 @@
+package com.norvivel.live.im.message;
+
+import io.rong.imlib.MessageTag;
+import io.rong.imlib.model.MessageContent;
+
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 链接消息：如主播发送的充值链接，extra 为 json（invitationId）
+ */
+@MessageTag(value = "LC:HyperLinkMsg", flag = MessageTag.ISCOUNTED | MessageTag.ISPERSISTED)
+public class HyperLinkMsg extends MessageContent {
+
+    private String content;
+    private String contentType;
+    private String extra;
+
+    public HyperLinkMsg(byte[] data) {
+        try {
+            JSONObject jsonObject = new JSONObject(new String(data, StandardCharsets.UTF_8));
+            content = jsonObject.optString("content");
+            contentType = jsonObject.optString("contentType");
+            extra = jsonObject.optString("extra");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public byte[] encode() {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("content", content);
+            jsonObject.put("contentType", contentType);
+            jsonObject.put("extra", extra);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return jsonObject.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getContentType() {
+        return contentType;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+}

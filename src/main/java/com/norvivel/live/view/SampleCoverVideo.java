@@ -1,0 +1,20 @@
+package com.norvivel.live.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+
+/**
+ * 视频列表页的播放器
+ */
+public class SampleCoverVideo extends StandardGSYVideoPlayer {
+
+    public SampleCoverVideo(Context context) {
+        super(context);
+    }
+
+    public SampleCoverVideo(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
