@@ -69,6 +69,8 @@ public class Backend {
     private final Map<String, byte[]> files = new HashMap<>();        // uploaded avatars by key
     private final List<JSONObject> reports = new ArrayList<>();
     private final Map<String, SocketIOClient> sockets = new ConcurrentHashMap<>();
+    private final List<String> received = new ArrayList<>();           // the app's reports, see received()
+    private JSONObject upgrade;                                         // the newest app version, see newVersion()
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
     private JSONObject seed;
     private String base;
@@ -190,6 +192,23 @@ public class Backend {
         return any;
     }
 
+    /** Publishes a newer app version: the app config names it as "upgrade" (ver, force, always_show,
+     *  upgradeContent, source, url) until withdrawn with null. */
+    public synchronized void newVersion(JSONObject upgrade) {
+        this.upgrade = upgrade;
+    }
+
+    /** Ends the user's session as on token expiry: requests with that token answer 100103. */
+    public synchronized void expireToken(String userId) {
+        tokens.remove(users.get(userId).token);
+    }
+
+    /** The reports the app sent, in order: "userId path params" (mode switch, heartbeat, attribution) and
+     *  "path body" (partner API). */
+    public synchronized List<String> received() {
+        return new ArrayList<>(received);
+    }
+
     /** An anchor's recharge invitation, for the invitationId of a RECHARGE_LINK IM message. */
     public synchronized String newInvitation(String anchorId) {
         String id = "inv" + (invitations.size() + 1);
@@ -228,9 +247,16 @@ public class Backend {
             out = ("<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><p>TikLive " + title
                     + ".</p></body></html>").getBytes(UTF_8);
             type = "text/html; charset=utf-8";
+        } else if (path.equals("/h5/lottery.html")) {  // the wall banner's H5 game: it calls the app's JSBridgeService
+            out = ("<html><body><h1>Lucky draw</h1><button onclick=\"JSBridgeService.recharge()\">Recharge</button>"
+                    + "<button onclick=\"JSBridgeService.newTppClose()\">Close</button></body></html>").getBytes(UTF_8);
+            type = "text/html; charset=utf-8";
         } else if (path.equals("/translate")) {
             out = translate(query(ex.getRequestURI().getRawQuery()).getString("to"), in);
         } else if (path.startsWith("/api/live/")) {
+            synchronized (this) {
+                received.add(path + " " + new String(in, UTF_8));
+            }
             out = envelope(0, "ok", null);  // partner reports: accepted, answer ignored by the app
         } else {
             out = api(ex, path, in);
@@ -290,8 +316,11 @@ public class Backend {
         User u = userOf(token);
         if (u == null) throw new Fail(TOKEN_EXPIRED, "Login expired, please log in again");
         switch (path) {
-            case "/9436b260-26b8-442e-bd41-693488e4c27d":  // app config: no upgrade
-                return new JSONObject().fluentPut("items", new JSONArray());
+            case "/9436b260-26b8-442e-bd41-693488e4c27d": {  // app config: the upgrade item once a newer version is out
+                JSONArray items = new JSONArray();
+                if (upgrade != null) items.add(new JSONObject().fluentPut("name", "upgrade").fluentPut("data", upgrade));
+                return new JSONObject().fluentPut("items", items);
+            }
             case "/ac548f3d-4dee-4305-ad09-87e79ed07656":  // getMyUserInfo / getUserInfo(userId)
                 return profile(u, p.containsKey("userId") ? user(p.getString("userId")) : u);
             case "/f2855d49-be9e-4137-89c7-fdd155ae7958":  // getStrategy
@@ -339,6 +368,7 @@ public class Backend {
             case "/cab6a154-acb7-4e44-b7fa-520f8e68da6e":  // modeSwitch
             case "/hit/ascribeRecordReqs":
             case "/hit/rechargeH5ClientHit":
+                received.add(u.id + " " + path + " " + p);
                 return true;
             case "/a4c30f0c-ca53-41c0-858b-bdbe7526a13f":  // getRongCloudToken: "<userId>@<random>", as the IM stand-in reads it
                 return u.id + "@" + UUID.randomUUID();
@@ -488,6 +518,7 @@ public class Backend {
             case "/3e79dad0-3e3d-45e8-bccf-8819837776f7": {  // coinGoodsSearch
                 JSONArray out = new JSONArray().fluentAddAll(seed.getJSONArray("goods"));
                 if (p.getBooleanValue("isIncludeSubscription")) out.addAll(seed.getJSONArray("subscriptions"));
+                if (!u.promoBought && left(u, "promotion") > 0) out.add(seed.getJSONObject("promotion").clone().fluentPut("isPromotion", true));
                 return out;
             }
             case "/coin/subscription/search":

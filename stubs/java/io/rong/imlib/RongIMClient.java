@@ -10,7 +10,9 @@
 //       registered types: HyperLinkMsg, SingleJsonMsg, NoneFlagMsg.
 //   RongIMClient.receiveTyping(fromUserId, objectName)    - fromUserId is typing (objectName "RC:TxtMsg") or recording
 //       a voice message ("RC:VcMsg"); the TypingStatusListener gets it now and an empty status set 6 s later.
-// Both need a connected client (RongIM.connect). The token is the user id, optionally followed by "@..." (anything
+//   RongIMClient.signInElsewhere()                        - the user signs in on another device: this client is
+//       kicked offline (status KICKED_OFFLINE_BY_OTHER_CLIENT, on the main thread).
+// All need a connected client (RongIM.connect). The token is the user id, optionally followed by "@..." (anything
 // after the first '@' is ignored); an empty token is refused with RC_CONN_TOKEN_INCORRECT.
 package io.rong.imlib;
 
@@ -89,6 +91,12 @@ public class RongIMClient {
         TypingStatus typingStatus = new TypingStatus(fromUserId, typingContentType, System.currentTimeMillis());
         mainHandler.post(() -> instance.typingChanged(fromUserId, Collections.singletonList(typingStatus)));
         mainHandler.postDelayed(() -> instance.typingChanged(fromUserId, Collections.emptyList()), 6000);
+    }
+
+    /** Control entry: the user signs in on another device (see the top of this file). */
+    public static void signInElsewhere() {
+        instance.checkConnected();
+        mainHandler.post(() -> instance.setStatus(ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT));
     }
 
     public static void setTypingStatusListener(TypingStatusListener listener) {

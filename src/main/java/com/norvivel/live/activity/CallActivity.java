@@ -400,7 +400,7 @@ public class CallActivity extends BaseActivity {
         try {
             mTimer = new CountDownTimerUtils3(20 * 1000, 1000, () -> ThreadManager.getInstance().runOnWorkThread(() -> {
                 try {
-                    if (!isHangUp && !isPickUp&& !isClickPickUp  && !isOnHangUp) {
+                    if (!isHangUp && !isPickUp && !isOnHangUp) {
                         isHangUp = true;
                         hangUp(channelName,"1",userId);
                         if(CallSC.OUTGOING.equals(status) ){
@@ -436,7 +436,7 @@ public class CallActivity extends BaseActivity {
                     userId,
                     startTime,
                     0,
-                    CallLogStatus.MISSED
+                    CallSC.OUTGOING.equals(status) ? CallLogStatus.CANCELED : CallLogStatus.MISSED
             );
             callLog.setAvatarUrl(avatar);
             callLog.setNickName(nickname);

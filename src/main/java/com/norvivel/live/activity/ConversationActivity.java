@@ -206,6 +206,15 @@ public class ConversationActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        IMManager.getInstance().getGiftListener(data -> {
+        });
+        IMManager.getInstance().getImSessionListener(message -> {
+        });
+    }
+
     private void showGoodMsgEmpty() {
         DialogUtil.showGoodMsg(getContext(), getActivity(), "", product_id -> {
         });

@@ -120,6 +120,9 @@ public class LoginActivity extends BaseActivity {
 
                             getStrategy(respBody.getUserInfo().getUserId());
 
+                        } else {
+                            loadingPopup.dismiss();
+                            TToast.show(getContext(), result.getMsg());
                         }
 
                     }
@@ -180,7 +183,7 @@ public class LoginActivity extends BaseActivity {
                             LoginCode.getInstance().getAppConfig(new LoginCode.CodeListener() {
                                 @Override
                                 public void onGetResponse(JSONObject response) {
-
+                                    ThreadManager.getInstance().runOnUIThread(() -> {
                                     try {
                                         if (response.getInteger("code") == 0) {
 
@@ -257,7 +260,7 @@ public class LoginActivity extends BaseActivity {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-
+                                    });
                                 }
 
                                 @Override

@@ -113,6 +113,7 @@ public class MainActivity extends BaseActivity {
     LinearLayout ll_activity;
     private LoadingPopupView loadingPopup;
     private CountDownTimerUtils3 mTimer;
+    private CountDownTimerUtils2 promotionTimer, specialTimer, activityTimer;
 
 
     @Override
@@ -127,6 +128,7 @@ public class MainActivity extends BaseActivity {
         initView();
         initIM();
         initGP();
+        initReceiver();
         SoundPlayerManager.getInstance().init(this);
 
         ThreadManager.getInstance().runOnUIThreadDelayed(this::initData, 1000L);
@@ -385,12 +387,13 @@ public class MainActivity extends BaseActivity {
                         });
                     }
                     int surplusMillisecond = resp.getSurplusMillisecond();
-                    CountDownTimerUtils2 countDownTimerUtils = new CountDownTimerUtils2(tv_treasure_timer, surplusMillisecond, 1000L, () -> {
+                    if (promotionTimer != null) promotionTimer.cancel();
+                    promotionTimer = new CountDownTimerUtils2(tv_treasure_timer, surplusMillisecond, 1000L, () -> {
                         if (ll_promotion != null) {
                             ll_promotion.setVisibility(View.GONE);
                         }
                     });
-                    countDownTimerUtils.start();
+                    promotionTimer.start();
 
                     if (!isFirstPromotion) {
                         DialogUtil.showPromotionCenter(getContext(), getActivity(), resp);
@@ -440,12 +443,13 @@ public class MainActivity extends BaseActivity {
                         });
                     }
                     int remainMilliseconds = promotion.getRemainMilliseconds();
-                    CountDownTimerUtils2 countDownTimerUtils = new CountDownTimerUtils2(tv_special_timer, remainMilliseconds, 1000L, () -> {
+                    if (specialTimer != null) specialTimer.cancel();
+                    specialTimer = new CountDownTimerUtils2(tv_special_timer, remainMilliseconds, 1000L, () -> {
                         if (ll_special != null) {
                             ll_special.setVisibility(View.GONE);
                         }
                     });
-                    countDownTimerUtils.start();
+                    specialTimer.start();
 
                     if (!isFirstSpecial) {
                         DialogUtil.showSpecialOfferCenter(getContext(), getActivity(), promotion);
@@ -499,16 +503,17 @@ public class MainActivity extends BaseActivity {
                             });
                         }
                         long countMillis = start - current;
-                        CountDownTimerUtils2 countDownTimerUtils2 = new CountDownTimerUtils2(tv_activity_timer, countMillis, 1000L, () -> {
+                        if (activityTimer != null) activityTimer.cancel();
+                        activityTimer = new CountDownTimerUtils2(tv_activity_timer, countMillis, 1000L, () -> {
                             long countMillis2 = end - System.currentTimeMillis();
-                            CountDownTimerUtils2 countDownTimerUtils3 = new CountDownTimerUtils2(tv_activity_timer, countMillis2, 1000L, () -> {
+                            activityTimer = new CountDownTimerUtils2(tv_activity_timer, countMillis2, 1000L, () -> {
                                 if (ll_activity != null) {
                                     ll_activity.setVisibility(View.GONE);
                                 }
                             });
-                            countDownTimerUtils3.start();
+                            activityTimer.start();
                         });
-                        countDownTimerUtils2.start();
+                        activityTimer.start();
 
                         if (!isFirstActivity) {
                             DialogUtil.showActivityMsgCenter(getContext(), getActivity(), resp);
@@ -532,14 +537,15 @@ public class MainActivity extends BaseActivity {
                             });
                         }
                         long countMillis = end - current;
-                        CountDownTimerUtils2 countDownTimerUtils2 = new CountDownTimerUtils2(tv_activity_timer, countMillis, 1000L, () -> {
+                        if (activityTimer != null) activityTimer.cancel();
+                        activityTimer = new CountDownTimerUtils2(tv_activity_timer, countMillis, 1000L, () -> {
                             ThreadManager.getInstance().runOnUIThread(() -> {
                                 if (ll_activity != null) {
                                     ll_activity.setVisibility(View.GONE);
                                 }
                             });
                         });
-                        countDownTimerUtils2.start();
+                        activityTimer.start();
 
                         if (!isFirstActivity) {
                             DialogUtil.showActivityMsgCenter(getContext(), getActivity(), resp);

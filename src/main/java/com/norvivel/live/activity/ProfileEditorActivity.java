@@ -49,6 +49,7 @@ import com.lxj.xpopup.impl.LoadingPopupView;
 import com.rilixtech.widget.countrycodepicker.CountryCodePicker;
 import com.xuexiang.xhttp2.XHttp;
 import com.xuexiang.xhttp2.XHttpProxy;
+import com.xuexiang.xhttp2.exception.ApiException;
 import com.xuexiang.xhttp2.model.ApiResult;
 import com.xuexiang.xhttp2.utils.RxSchedulers;
 
@@ -244,7 +245,15 @@ public class ProfileEditorActivity extends BaseActivity {
                                                     protected void onSuccess(AvatarResp avatarResp) {
                                                         getUserInfo(true);
                                                     }
+
+                                                    @Override
+                                                    public void onError(ApiException e) {
+                                                        super.onError(e);
+                                                        loadingPopup.dismiss();
+                                                    }
                                                 });
+                                    } else {
+                                        runOnUiThread(() -> loadingPopup.dismiss());
                                     }
 
                                 }

@@ -344,6 +344,7 @@ public class RegistrationActivity extends BaseActivity {
 						LoginCode.getInstance().getAppConfig(new LoginCode.CodeListener() {
 							@Override
 							public void onGetResponse(JSONObject res) {
+								ThreadManager.getInstance().runOnUIThread(() -> {
 								try {
 									int code = res.getInteger("code");
 									if(code == 0) {
@@ -390,11 +391,15 @@ public class RegistrationActivity extends BaseActivity {
 										}
 										if(!isUpgrade) {
 											getUserInfo();
+										} else {
+											isSuccess = true;
+											loadingPopup.dismiss();
 										}
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
+								});
 
 							}
 

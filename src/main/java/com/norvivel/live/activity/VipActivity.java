@@ -202,7 +202,7 @@ public class VipActivity extends BaseActivity {
                             rechargeSubsCreate(promotionResp);
                         });
                         tv_restore.setOnClickListener(view -> {
-                            rechargeSubsCreate(promotionResp);
+                            RechargeManager.getInstance().queryPurchases();
                         });
                     }
                 });

@@ -60,8 +60,8 @@ public class AnchorFragment extends BaseFragment {
             for (BroadcasterWallTag broadcasterWallTag : broadcasterWallTagList) {
                 if (broadcasterWallTag.getSubTagList() != null && broadcasterWallTag.getSubTagList().size() != 0) {
                     mAdapter.addFragment(PopularFragment.newInstance(broadcasterWallTag.getTagName()), broadcasterWallTag.getTagName());
+                    mTitleList.add(broadcasterWallTag.getTagName());
                 }
-                mTitleList.add(broadcasterWallTag.getTagName());
             }
         }
         mAdapter.notifyDataSetChanged();

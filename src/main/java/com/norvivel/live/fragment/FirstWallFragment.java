@@ -37,7 +37,7 @@ public class FirstWallFragment extends BaseFragment {
     private String title;
     private GridInfoAdapter gridInfoAdapter;
     ArrayList<InfoStream> data = new ArrayList<>();
-    private static int limit;
+    private int limit;
 
     public static FirstWallFragment newInstance(String title) {
         return new FirstWallFragment().setTitle(title);

@@ -56,6 +56,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.impl.LoadingPopupView;
 import com.xuexiang.xhttp2.XHttp;
 import com.xuexiang.xhttp2.XHttpProxy;
+import com.xuexiang.xhttp2.exception.ApiException;
 import com.xuexiang.xhttp2.model.ApiResult;
 import com.xuexiang.xhttp2.utils.RxSchedulers;
 
@@ -477,13 +478,22 @@ public class ProfileFragment extends BaseFragment {
                                                             loadingPopup.dismiss();
                                                         getUserInfo(true);
                                                     }
+
+                                                    @Override
+                                                    public void onError(ApiException e) {
+                                                        super.onError(e);
+                                                        loadingPopup.dismiss();
+                                                    }
                                                 });
+                                    } else {
+                                        ThreadManager.getInstance().runOnUIThread(() -> loadingPopup.dismiss());
                                     }
                                 }
 
                                 @Override
                                 public void onGetFailure(int code) {
                                     ThreadManager.getInstance().runOnUIThread(() -> {
+                                        loadingPopup.dismiss();
                                         if (code == 0) {
                                             TToast.show(getContext(), "Abnormal network connection");
                                         } else {

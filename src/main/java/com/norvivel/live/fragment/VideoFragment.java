@@ -27,7 +27,7 @@ public class VideoFragment extends BaseFragment {
     RefreshLayout refreshLayout;
     @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
-    private static int limit;
+    private int limit;
     private String title;
     ArrayList<ChrVideoStream> data = new ArrayList<>();
     private GridVideoAdapter gridVideoAdapter;

@@ -49,7 +49,7 @@ public class WallFragment extends BaseFragment {
     RecyclerView recyclerView;
     @BindView(R.id.ll_network_nor)
     LinearLayout ll_network_nor;
-    private static int limit;
+    private int limit;
     private String title;
     private String titleTop;
     ArrayList<InfoStream> data = new ArrayList<>();

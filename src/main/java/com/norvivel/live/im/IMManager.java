@@ -2,11 +2,13 @@ package com.norvivel.live.im;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.norvivel.live.config.Action;
 import com.norvivel.live.config.Const;
 import com.norvivel.live.db.DbManager;
 import com.norvivel.live.entity.CreateImSessionResp;
@@ -115,6 +117,7 @@ public class IMManager {
                 L.log(TAG, "ConnectionStatus onChanged = " + connectionStatus.getMessage());
                 if (connectionStatus.equals(ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT)) {
                     kickedOffline.postValue(true);
+                    context.sendBroadcast(new Intent(Action.OFFLINE));
                 }else if (connectionStatus == ConnectionStatus.TIMEOUT) {
                     L.log(TAG, "ConnectionStatus onChanged =  is TIMEOUT");
                 }

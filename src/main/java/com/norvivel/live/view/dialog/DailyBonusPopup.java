@@ -193,7 +193,7 @@ public class DailyBonusPopup extends BottomPopupView {
 
         try {
             //选中今天
-            if (taskListResp.getCurrentDay() <= 7 && taskListResp.getCurrentDay() >= 0) {
+            if (taskListResp.getCurrentDay() <= 7 && taskListResp.getCurrentDay() >= 1) {
                 tabLayout.getTabAt(taskListResp.getCurrentDay() - 1).select();
             } else {
                 tabLayout.getTabAt(0).select();

@@ -98,8 +98,10 @@ public class GoodMsgPopup extends BottomPopupView {
         else ll_invitation.setVisibility(View.VISIBLE);
 
         UserInvitation userInvitation = strategy.getUserInvitation();
-        tv_tips_title.setText(new SpannableString(userInvitation.getTipsTitle()));
-        tv_tips_content.setText(new SpannableString(userInvitation.getTipsContent()));
+        if (userInvitation != null) {
+            tv_tips_title.setText(new SpannableString(userInvitation.getTipsTitle()));
+            tv_tips_content.setText(new SpannableString(userInvitation.getTipsContent()));
+        }
 
         ll_invitation.setOnClickListener(v -> {
             DialogUtil.showInvitationCenter(getContext());
