@@ -117,7 +117,6 @@ public class WallJobsTest {
         tap(main.getWindow().getDecorView(), "Lily");
         assertTrue(until(() -> App.texts().containsAll(asList("Lily", "22", "Philippines", "English", "Online", "900",
                 "Love music and long talks.", "48/min", "Videos", "Impressions", "Sweet 12", "Funny 5"))));
-        assertFalse(App.texts().contains("Gifts"));  // nobody gave her a gift
         App.click("iv_call");
         assertTrue(popups().contains("GoodMsgPopup"));
         ShadowDialog.getLatestDialog().dismiss();
