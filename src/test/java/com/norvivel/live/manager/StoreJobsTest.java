@@ -1,5 +1,6 @@
 package com.norvivel.live.manager;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -12,9 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.*;
 import com.norvivel.live.App;
 import com.norvivel.live.activity.VipActivity;
 import com.norvivel.live.config.Entry;
@@ -32,6 +31,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -87,10 +87,40 @@ public class StoreJobsTest {
         assertTrue(store().contains("My Coins: 0"));
         play("purchasesUpdatedListener", order, false);
         assertTrue(store().contains("My Coins: 0"));
+        PaidPlay play = new PaidPlay();
+        RechargeManager.getInstance().mBillingClient = play;
         play("purchasesUpdatedListener", order, true);
         assertTrue(store().contains("My Coins: 500"));
+        assertEquals(List.of("token-" + order.getOrderNo()), play.consumed);
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && App.texts(d.getWindow().getDecorView()).contains("Congratulation!\nRecharge success")));
         play("purchasesUpdatedListener", order, true);
         assertEquals(500, CoinManager.getInstance().getCoin());
+    }
+
+    /** The test's own Play, set only by the test that paid its purchase: it connects and consumes, answering on the
+     * main thread as Play does. */
+    static class PaidPlay extends BillingClient {
+        final List<String> consumed = new ArrayList<>();
+
+        static BillingResult ok() {
+            return BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build();
+        }
+
+        public void startConnection(BillingClientStateListener l) { l.onBillingSetupFinished(ok()); }
+        public void consumeAsync(ConsumeParams p, ConsumeResponseListener l) { consumed.add(p.getPurchaseToken()); main(() -> l.onConsumeResponse(ok(), p.getPurchaseToken())); }
+        public void acknowledgePurchase(AcknowledgePurchaseParams p, AcknowledgePurchaseResponseListener l) { main(() -> l.onAcknowledgePurchaseResponse(ok())); }
+        static void main(Runnable r) { new android.os.Handler(android.os.Looper.getMainLooper()).post(r); }
+        public boolean isReady() { return true; }
+        public int getConnectionState() { return ConnectionState.CONNECTED; }
+        public BillingResult isFeatureSupported(String f) { return ok(); }
+        public BillingResult launchBillingFlow(Activity a, BillingFlowParams p) { return ok(); }
+        public Purchase.PurchasesResult queryPurchases(String t) { return new Purchase.PurchasesResult(ok(), new ArrayList<>()); }
+        public void endConnection() { }
+        public void launchPriceChangeConfirmationFlow(Activity a, PriceChangeFlowParams p, PriceChangeConfirmationListener l) { }
+        public void queryPurchaseHistoryAsync(String t, PurchaseHistoryResponseListener l) { }
+        public void queryPurchasesAsync(String t, PurchasesResponseListener l) { }
+        public void querySkuDetailsAsync(SkuDetailsParams p, SkuDetailsResponseListener l) { }
     }
 
     /** Pending purchases at start: init asks Play for them (unreachable here); a paid one Play reports is verified
