@@ -75,6 +75,11 @@ public class StoreJobsTest {
      * Play (the test) reports the purchase paid, the backend verifies it and the store shows the new balance. */
     @Test
     public void buyCoinsTryUnpaidThenPaid() throws Exception {
+        for (String name : new String[]{"listeners", "subsListeners"}) {  // a fresh process: no screens of earlier tests
+            Field f = RechargeManager.class.getDeclaredField(name);
+            f.setAccessible(true);
+            ((List<?>) f.get(RechargeManager.getInstance())).clear();
+        }
         App.loginToMain();
         App.click("iv_goods");
         tap(goods(0));
