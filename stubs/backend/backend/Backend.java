@@ -82,8 +82,9 @@ public class Backend {
         final String id;
         final JSONObject info = new JSONObject();  // UserInfo-shaped profile
         JSONObject anchor;                         // seed entry of an anchor
+        JSONObject presented;                      // presentedGet's answer the server granted, see presentCoins()
         String deviceId, token, code, ossSignature;
-        int coins, imBalance, offersBought;
+        int coins, imBalance, offersBought, registerCoins;
         long vipUntil, created, firstDay;
         boolean registered, recharged, promoBought;
         final Set<String> follows = new LinkedHashSet<>(), blocks = new LinkedHashSet<>(), unlocked = new HashSet<>(),
@@ -196,6 +197,14 @@ public class Backend {
      *  upgradeContent, source, url) until withdrawn with null. */
     public synchronized void newVersion(JSONObject upgrade) {
         this.upgrade = upgrade;
+    }
+
+    /** The server presents coins to the user: presentedGet answers this title, bottom document and coins, registerFree
+     *  the register coins; each is credited when the app fetches it, and answers 0 after that. */
+    public synchronized void presentCoins(String userId, String title, String bottomDocument, int coins, int registerCoins) {
+        User u = users.get(userId);
+        u.presented = new JSONObject().fluentPut("title", title).fluentPut("bottomDocument", bottomDocument).fluentPut("coins", coins);
+        u.registerCoins = registerCoins;
     }
 
     /** Ends the user's session as on token expiry: requests with that token answer 100103. */
@@ -497,10 +506,19 @@ public class Backend {
             }
             case "/dd2fc4c2-b68f-4e5c-ae82-65133a7db2ec":  // getUserCoins
                 return new JSONObject().fluentPut("availableCoins", u.coins);
-            case "/3cbb16e7-ce07-4ff1-a5c4-df05bdcbe58d":  // registerFree: no register coins
-                return 0;
-            case "/56db84ce-2f20-4d79-8472-362cf892ed0d":  // presentedGet: nothing presented
-                return new JSONObject().fluentPut("title", "").fluentPut("bottomDocument", "").fluentPut("coins", 0);
+            case "/3cbb16e7-ce07-4ff1-a5c4-df05bdcbe58d": {  // registerFree: the granted register coins, credited once
+                int got = u.registerCoins;                    // (no coin event: the app adds them itself)
+                u.coins += got;
+                u.registerCoins = 0;
+                return got;
+            }
+            case "/56db84ce-2f20-4d79-8472-362cf892ed0d": {  // presentedGet: the granted present, credited once
+                JSONObject got = u.presented == null ? new JSONObject().fluentPut("title", "").fluentPut("bottomDocument", "")
+                        .fluentPut("coins", 0) : u.presented;
+                u.coins += got.getIntValue("coins");
+                u.presented = null;
+                return got;
+            }
             case "/coin/daily-login/taskList":
                 return tasks(u);
             case "/coin/daily-login/receiveTaskBonus": {

@@ -455,7 +455,7 @@ public class CallActivity extends BaseActivity {
                 e.printStackTrace();
             }
         });
-        SocketClient.getInstance().clearListener(EvtType.ON_HANGUP);
+        if (!isPickUp) SocketClient.getInstance().clearListener(EvtType.ON_HANGUP);  // picked up: the in-call screen listens
         SocketClient.getInstance().clearListener(EvtType.ON_PICKUP);
         if(CallSC.OUTGOING.equals(status) ){
             LogMng.getInstance().setLogCall(channelName,"exit","calling","");

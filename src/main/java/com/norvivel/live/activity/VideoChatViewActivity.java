@@ -7,6 +7,7 @@ import android.widget.Chronometer;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.norvivel.live.R;
 import com.norvivel.live.base.BaseActivity;
@@ -18,10 +19,13 @@ import com.norvivel.live.db.model.CallLog;
 import com.norvivel.live.db.repository.CallLogRepository;
 import com.norvivel.live.entity.CallInfo;
 import com.norvivel.live.entity.OnCall;
+import com.norvivel.live.entity.OnHangUp;
 import com.norvivel.live.entity.OnPickUp;
 import com.norvivel.live.http.ProxyService;
 import com.norvivel.live.http.subscriber.NoTipRequestSubscriber;
+import com.norvivel.live.manager.ClientSessionIdManager;
 import com.norvivel.live.manager.EvaluateManager;
+import com.norvivel.live.socket.SocketClient;
 import com.norvivel.live.util.KeyboardUtils;
 import com.xuexiang.xhttp2.XHttpProxy;
 
@@ -81,14 +85,21 @@ public class VideoChatViewActivity extends BaseActivity {
         chronometer.setBase(SystemClock.elapsedRealtime());
         chronometer.start();
 
-        btn_hangup.setOnClickListener(view -> hangUp());
+        btn_hangup.setOnClickListener(view -> hangUp(true));
+        //对方或服务器挂断：结束本次通话，不再通知服务器
+        SocketClient.getInstance().addListener(EvtType.ON_HANGUP, (eventName, eventId, object) -> {
+            OnHangUp onHangUp = JSON.parseObject(object.toString(), OnHangUp.class);
+            if (ClientSessionIdManager.getInstance().getClientSessionId().equals(onHangUp.getClientSessionId())) {
+                runOnUiThread(() -> hangUp(false));
+            }
+        });
     }
 
-    private void hangUp() {
+    private void hangUp(boolean byMe) {
         if (isEnd) return;
         isEnd = true;
         chronometer.stop();
-        XHttpProxy.proxy(ProxyService.class).hangUp(channelName, "1", userId).subscribeWith(new NoTipRequestSubscriber<Boolean>() {
+        if (byMe) XHttpProxy.proxy(ProxyService.class).hangUp(channelName, "1", userId).subscribeWith(new NoTipRequestSubscriber<Boolean>() {
             @Override
             protected void onSuccess(Boolean aBoolean) {
             }
@@ -107,6 +118,7 @@ public class VideoChatViewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        SocketClient.getInstance().clearListener(EvtType.ON_HANGUP);
         //本页关闭后再通知评价，评价弹窗显示在下面的页面上
         if (isEnd) {
             sendBroadcast(new Intent(Action.EVALUATE));

@@ -158,7 +158,8 @@ public class CallJobsTest {
     }
 
     /** J21: the in-call screen shows who and the time from the pick-up; hanging up ends the call on the server, logs
-     * it with its duration (Calls tab) and sends the rating broadcast. */
+     * it with its duration (Calls tab) and sends the rating broadcast; the anchor hanging up mid-call (socket) ends
+     * it the same way. */
     @Test
     public void inCallHangUp() throws Exception {
         Activity main = App.loginToMain();
@@ -171,6 +172,16 @@ public class CallJobsTest {
         close(talk);
         assertEquals(Action.EVALUATE, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
         assertTrue(calls(main).stream().anyMatch(t -> t.matches("Outgoing: 00:01:\\d\\d")));
+        ShadowDialog.getLatestDialog().dismiss();
+        tab(main, 2);
+        talk = talk(main);
+        App.settle(300);
+        assertTrue(backend.anchorHangUp("1001"));
+        App.settle();
+        assertTrue(talk.isFinishing());
+        close(talk);
+        assertTrue(App.dialogTexts().contains("Satisfied"));
+        assertTrue(calls(main).stream().anyMatch(t -> t.matches("Outgoing: 00:00:[3-9]\\d")));
     }
 
     /** J22, S1: after the call the rating sheet shows the anchor and duration; a recommended anchor opens her
@@ -215,7 +226,7 @@ public class CallJobsTest {
 
     // buys coins, calls Lily from the wall and she picks up: the in-call screen, the ringing one closed under it
     static Activity talk(Activity main) throws Exception {
-        App.click("iv_goods");
+        tap(view(root(main), "iv_goods"));
         buy();
         tap(in(root(main), "Lily", "iv_call"));
         Activity call = App.front();

@@ -23,6 +23,7 @@ import com.norvivel.live.activity.VipActivity;
 import com.norvivel.live.activity.WebViewActivity;
 import com.norvivel.live.config.Const;
 import com.norvivel.live.manager.CoinManager;
+import com.norvivel.live.manager.UserInfoManager;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.youth.banner.Banner;
@@ -40,6 +41,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import backend.Backend;
+
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,18 +51,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallJobsTest {
+    static Backend backend;
+
     @BeforeClass
     public static void backend() throws Exception {
-        App.backend();
+        backend = App.backend();
     }
 
-    /** J6: the stand-in grants no welcome or register coins, so neither popup shows and the user keeps 0 coins. */
+    /** J6: coins the server presents show on the next start in the welcome and register popups with their amounts and
+     *  raise My Coins by their sum; they come once. */
     @Test
-    public void noFreeCoinsUnlessGranted() {
+    public void presentedAndRegisterCoinsOnce() {
         App.loginToMain();
-        App.settle();
         assertFalse(popups().contains("PresentedGetPopup") || popups().contains("RegisterFreePopup"));
-        assertEquals(0, CoinManager.getInstance().getCoin());
+        backend.presentCoins(UserInfoManager.getInstance().getUserInfo().getUserId(), "Welcome", "For new friends", 100, 50);
+        App.launch();
+        List<String> texts = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) texts.addAll(App.texts(d.getWindow().getDecorView()));
+        assertTrue(popups().containsAll(asList("PresentedGetPopup", "RegisterFreePopup")));
+        assertTrue(texts.containsAll(asList("Lucky! You got 100 coins", "Lucky! You got 50 coins")));
+        assertEquals(150, CoinManager.getInstance().getCoin());
+        for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
+        App.click("iv_goods");
+        assertTrue(App.dialogTexts().contains("My Coins: 150"));
+        ShadowDialog.getLatestDialog().dismiss();
+        App.launch();
+        assertFalse(popups().contains("PresentedGetPopup") || popups().contains("RegisterFreePopup"));
+        assertEquals(150, CoinManager.getInstance().getCoin());
     }
 
     /** J13 + S6: tabs of the tags with sub-tags (the sub-tag-less "Hot" has no page), cards, refresh, more, profile. */
