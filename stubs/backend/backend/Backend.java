@@ -71,6 +71,8 @@ public class Backend {
     private final Map<String, SocketIOClient> sockets = new ConcurrentHashMap<>();
     private final List<String> received = new ArrayList<>();           // the app's reports, see received()
     private JSONObject upgrade;                                         // the newest app version, see newVersion()
+    private String failing;                                             // the endpoint that fails, see fail()
+    private final Map<String, Integer> hits = new HashMap<>();          // requests by endpoint, see hits()
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
     private JSONObject seed;
     private String base;
@@ -207,6 +209,16 @@ public class Backend {
         u.registerCoins = registerCoins;
     }
 
+    /** The server fails this endpoint (its path) with an error answer until cleared with null. */
+    public synchronized void fail(String path) {
+        failing = path;
+    }
+
+    /** How many requests came to this endpoint (its path). */
+    public synchronized int hits(String path) {
+        return hits.getOrDefault(path, 0);
+    }
+
     /** Ends the user's session as on token expiry: requests with that token answer 100103. */
     public synchronized void expireToken(String userId) {
         tokens.remove(users.get(userId).token);
@@ -303,6 +315,7 @@ public class Backend {
         }
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         synchronized (this) {
+            hits.merge(path, 1, Integer::sum);
             try {
                 Object data = route(path, auth == null ? "" : auth.replaceFirst("^Bearer ", ""), p);
                 return data == NOT_FOUND ? null : envelope(0, "success", data);
@@ -324,6 +337,7 @@ public class Backend {
         if (path.equals("/log/live-chat")) return true;  // log host: records accepted
         User u = userOf(token);
         if (u == null) throw new Fail(TOKEN_EXPIRED, "Login expired, please log in again");
+        if (path.equals(failing)) throw new Fail(FAILED, "Server error");
         switch (path) {
             case "/9436b260-26b8-442e-bd41-693488e4c27d": {  // app config: the upgrade item once a newer version is out
                 JSONArray items = new JSONArray();

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -115,6 +117,27 @@ public class App {
     public static List<String> dialogTexts() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null || !d.isShowing() ? new ArrayList<>() : texts(d.getWindow().getDecorView());
+    }
+
+    /** Binds each item of a list into a card that showed another item first, as RecyclerView reuses cards; the named
+     *  labels must show as on a fresh card. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void reusedCardsAsFresh(RecyclerView list, String... labels) {
+        RecyclerView.Adapter a = list.getAdapter();
+        for (int i = 0; i < a.getItemCount(); i++) {
+            for (int j = 0; j < a.getItemCount(); j++) {
+                RecyclerView.ViewHolder reused = a.createViewHolder(list, a.getItemViewType(j)), fresh = a.createViewHolder(list, a.getItemViewType(j));
+                a.bindViewHolder(reused, i);
+                a.bindViewHolder(reused, j);
+                a.bindViewHolder(fresh, j);
+                for (String label : labels) {
+                    int id = list.getResources().getIdentifier(label, "id", list.getContext().getPackageName());
+                    if (fresh.itemView.findViewById(id).getVisibility() != reused.itemView.findViewById(id).getVisibility()) {
+                        throw new AssertionError(label + " of item " + j + " after item " + i);
+                    }
+                }
+            }
+        }
     }
 
     private static void collect(View v, List<String> out) {

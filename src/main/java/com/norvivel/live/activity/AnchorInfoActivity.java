@@ -242,7 +242,7 @@ public class AnchorInfoActivity extends BaseActivity {
                     if (unitPrice > 0){
                         ll_vip_coin.setVisibility(View.VISIBLE);
                         tv_vipUnitPrice.setText(String.valueOf(String.valueOf(unitPrice) + "/min"));
-                        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(ll_vip_coin, "translationY", 0f, -15f, 0f);
+                        objectAnimator = ObjectAnimator.ofFloat(ll_vip_coin, "translationY", 0f, -15f, 0f);
                         objectAnimator.setInterpolator(new BounceInterpolator());
                         objectAnimator.setDuration(2000);
                         objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -598,9 +598,14 @@ public class AnchorInfoActivity extends BaseActivity {
 
     private final RechargeManager.SubsListener subsListener = data -> getUserInfo();
 
+    private ObjectAnimator objectAnimator;
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
+        }
         RechargeManager.getInstance().removeSubsListener(subsListener);
     }
 }

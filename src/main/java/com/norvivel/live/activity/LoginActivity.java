@@ -256,6 +256,8 @@ public class LoginActivity extends BaseActivity {
                                             if (!showDialog) {
                                                 getUserInfo();
                                             }
+                                        } else {
+                                            netWorkError();
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -312,6 +314,12 @@ public class LoginActivity extends BaseActivity {
                         //启动MainActivity页面
                         startActivity(new Intent(getContext(), MainActivity.class));
                         finish();
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        netWorkError();
                     }
                 });
     }

@@ -635,7 +635,9 @@ public class MainActivity extends BaseActivity {
 
     private void resetTimeTask() {
         stopTimer();
-        startTimer();
+        if (!isDestroyed()) {
+            startTimer();
+        }
     }
 
     private void startTimer() {
@@ -698,6 +700,9 @@ public class MainActivity extends BaseActivity {
         }
         RechargeManager.getInstance().removeRechargeListener(rechargeListener);
         stopTimer();
+        if (promotionTimer != null) promotionTimer.cancel();
+        if (specialTimer != null) specialTimer.cancel();
+        if (activityTimer != null) activityTimer.cancel();
     }
 
 

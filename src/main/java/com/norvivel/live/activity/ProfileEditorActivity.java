@@ -61,6 +61,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 编辑资料
@@ -114,7 +115,10 @@ public class ProfileEditorActivity extends BaseActivity {
             UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
             Glide.with(getContext()).load(userInfo.getAvatarUrl()).into(iv_avatar);
             et_nickname.setText(new SpannableString(userInfo.getNickname()));
-            tv_birthday.setText(new SpannableString(userInfo.getBirthday()));
+            String birthday = userInfo.getBirthday();
+            if (birthday != null) {
+                tv_birthday.setText(new SpannableString(birthday));
+            }
             String language = userInfo.getLanguage();
             if (language == null) {
                 language = "English";
@@ -272,7 +276,17 @@ public class ProfileEditorActivity extends BaseActivity {
                                     });
                                 }
                             });
+                        } else {
+                            loadingPopup.dismiss();
+                            TToast.show(getContext(),"Server crash");
                         }
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        loadingPopup.dismiss();
+                        TToast.show(getContext(),"Abnormal network connection");
                     }
                 });
     }
@@ -298,6 +312,14 @@ public class ProfileEditorActivity extends BaseActivity {
                             finish();
                         }
 
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        if (loadingPopup != null) {
+                            loadingPopup.dismiss();
+                        }
                     }
                 });
     }
@@ -415,7 +437,7 @@ public class ProfileEditorActivity extends BaseActivity {
 
     private String getTime(final Date date) {
         Log.d("getTime()", "choice date millis: " + date.getTime());
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         return format.format(date);
     }
 

@@ -54,6 +54,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 public class RegistrationActivity extends BaseActivity {
@@ -295,7 +296,7 @@ public class RegistrationActivity extends BaseActivity {
 	}
 
 	private String getTime(Date date) {
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		return format.format(date);
 	}
 

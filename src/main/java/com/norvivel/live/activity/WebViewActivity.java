@@ -56,7 +56,7 @@ public class WebViewActivity extends BaseActivity {
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setBlockNetworkImage(false);
-        webSettings.setMixedContentMode(WebSettings.LOAD_NORMAL);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         String userAgent = webSettings.getUserAgentString();
         String customUserAgent = String.format("%s yoli/%s", userAgent, "1.22");
         webSettings.setUserAgentString(customUserAgent);

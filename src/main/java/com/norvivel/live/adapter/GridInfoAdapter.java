@@ -97,6 +97,8 @@ public class GridInfoAdapter extends BaseQuickAdapter<InfoStream, BaseViewHolder
         if (genderId != 0) {
             Glide.with(holder.itemView).load(genderId).into(ivGender);
             holder.setVisible(R.id.iv_gender, true);
+        } else {
+            holder.setVisible(R.id.iv_gender, false);
         }
 
         LinearLayout ll_callCoins = (LinearLayout) holder.getView(R.id.ll_callCoins);

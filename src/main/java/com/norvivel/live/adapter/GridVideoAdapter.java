@@ -33,6 +33,7 @@ public class GridVideoAdapter extends BaseQuickAdapter<ChrVideoStream, BaseViewH
         ImageView cover = holder.getView(R.id.iv_cover);
 
         Glide.with(getContext()).load(item.getAvatar()).into(ivHead);
+        Glide.with(getContext()).load(R.mipmap.bg_anchor_grid).into(cover);
         final List<VideoPaths> videoPaths = item.getVideoPaths();
         if (videoPaths != null && videoPaths.size() > 0) {
             VideoPaths firstPaths = videoPaths.get(0);

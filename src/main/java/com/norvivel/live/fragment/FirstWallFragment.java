@@ -159,7 +159,9 @@ public class FirstWallFragment extends BaseFragment {
 
     private void resetTimeTask() {
         stopTimer();
-        startTimer();
+        if (isResumed()) {
+            startTimer();
+        }
     }
 
     private CountDownTimerUtils3 mTimer;
@@ -168,7 +170,7 @@ public class FirstWallFragment extends BaseFragment {
         //刷新数据状态
         mTimer = new CountDownTimerUtils3(10 * 1000,
                 1000, () -> {//定时刷新数据
-            ThreadManager.getInstance().runOnWorkThread(() -> refreshStatus());
+            ThreadManager.getInstance().runOnUIThread(() -> refreshStatus());
         });
         mTimer.start();
     }

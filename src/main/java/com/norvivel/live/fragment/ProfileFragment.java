@@ -448,7 +448,8 @@ public class ProfileFragment extends BaseFragment {
                         uploadAvater(file);
                     }
                 } catch (Exception e) {
-                    Log.e(TAG, e.getMessage());
+                    Log.e(TAG, "upload avatar", e);
+                    if (loadingPopup != null) loadingPopup.dismiss();
                 }
             }
         }
@@ -502,7 +503,17 @@ public class ProfileFragment extends BaseFragment {
                                     });
                                 }
                             });
+                        } else {
+                            loadingPopup.dismiss();
+                            TToast.show(getContext(), "Server crash");
                         }
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        loadingPopup.dismiss();
+                        TToast.show(getContext(), "Abnormal network connection");
                     }
                 });
     }

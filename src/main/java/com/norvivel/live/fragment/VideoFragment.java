@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.norvivel.live.LiveApp;
 import com.norvivel.live.R;
 import com.norvivel.live.adapter.GridVideoAdapter;
 import com.norvivel.live.base.BaseFragment;
@@ -98,7 +99,7 @@ public class VideoFragment extends BaseFragment {
                 data.clear();
                 data.addAll(noDupList);
                 gridVideoAdapter.notifyDataSetChanged();
-                new StorageUtil(getContext().getApplicationContext()).storeVideo(data);
+                new StorageUtil(LiveApp.getContext()).storeVideo(data);
                 if(limitR == 10){
                     refreshLayout.finishRefresh();
                 }else{

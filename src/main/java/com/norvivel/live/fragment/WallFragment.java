@@ -257,12 +257,14 @@ public class WallFragment extends BaseFragment {
 
     private void resetTimeTask() {
         stopTimer();
-        startTimer();
+        if (isResumed()) {
+            startTimer();
+        }
     }
 
     private void startTimer() {
         mTimer = new CountDownTimerUtils3(10_000, 1000, ()->{
-            ThreadManager.getInstance().runOnWorkThread(()-> refreshStatus());
+            ThreadManager.getInstance().runOnUIThread(()-> refreshStatus());
         });
         mTimer.start();
     }

@@ -21,6 +21,7 @@ import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
 
 import java.net.URISyntaxException;
+import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -54,7 +55,7 @@ public class SocketClient {
         }
     };
 
-    private Map<String, LongLiveListener> conMap = new TreeMap<String, SocketClient.LongLiveListener>();
+    private Map<String, LongLiveListener> conMap = Collections.synchronizedMap(new TreeMap<String, SocketClient.LongLiveListener>());
 
     private SocketClient(Context context) {
         this.mContext = context;

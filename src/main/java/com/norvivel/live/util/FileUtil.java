@@ -153,7 +153,7 @@ public class FileUtil {
                 || !Environment.isExternalStorageRemovable()) {
             filesPath = context.getExternalFilesDir(type).getPath();
         } else {
-            filesPath = context.getExternalFilesDir(type).getPath();
+            filesPath = context.getFilesDir().getPath();
         }
         return filesPath;
     }

@@ -51,7 +51,7 @@ public class TransUtils {
     public static String getLanguageCode() {
         String language = Locale.getDefault().getLanguage();
         if ("zh".equals(language)&&!"CN".equals(Locale.getDefault().getCountry())) {
-            return "zh_tw";
+            return "zh-TW";
         }
         return language;
     }

@@ -14,12 +14,15 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.norvivel.live.App;
+import com.norvivel.live.R;
 import com.norvivel.live.base.ActivityCollector;
 import com.norvivel.live.im.common.LCMContentType;
 import com.norvivel.live.im.message.HyperLinkMsg;
 import com.norvivel.live.im.message.NoneFlagMsg;
 import com.norvivel.live.im.message.SingleJsonMsg;
+import com.norvivel.live.im.provider.TextMsgProvider;
 import com.norvivel.live.manager.StoreJobsTest;
+import com.norvivel.live.util.StorageUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,8 +40,10 @@ import java.util.List;
 
 import backend.Backend;
 import io.rong.imkit.model.UIConversation;
+import io.rong.imkit.model.UIMessage;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.CommandMessage;
 import io.rong.message.TextMessage;
@@ -292,6 +297,7 @@ public class ChatJobsTest {
         App.settle();
         tapMessage(1);
         assertTrue(App.dialogTexts().containsAll(asList("Special offer from Lily.\n Get 10% more coins", "$ 4.99")));
+        App.reusedCardsAsFresh(ShadowDialog.getLatestDialog().findViewById(R.id.rv_goods), "tv_discount", "tv_extraCoin");
     }
 
     /** J30: a TPP link opens the web page; one that is no web address is "no longer valid". */
@@ -325,6 +331,33 @@ public class ChatJobsTest {
         App.settle(1);
         assertEquals(2, Collections.frequency(App.texts(), "[en] hi there"));
         assertFalse(App.texts().contains("Translate"));
+    }
+
+    /** J31 and J32 in a reused row: a translation shows only under the message it was asked for, and a row reused for
+     *  an untranslated message drops the earlier translation until its own comes. */
+    @Test
+    public void reusedRowShowsOnlyItsOwnTranslation() {
+        App.loginToMain();
+        TextMsgProvider provider = new TextMsgProvider();
+        View row = provider.newView(App.front(), null);
+        provider.bindView(row, 0, received("good morning"));
+        row.findViewById(R.id.ll_trans_btn).performClick();
+        provider.bindView(row, 1, received("see you soon"));  // the list reuses the row before the translation comes
+        App.settle();
+        assertEquals(View.GONE, row.findViewById(R.id.ll_trans_tv).getVisibility());
+        new StorageUtil(RuntimeEnvironment.getApplication()).storeAutoTranslate("0");
+        provider.bindView(row, 0, received("good morning"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_trans_tv).getVisibility());
+        provider.bindView(row, 2, received("sleep well"));
+        assertEquals(View.GONE, row.findViewById(R.id.ll_trans_tv).getVisibility());
+        App.settle();
+        assertEquals("[en] sleep well", ((TextView) row.findViewById(R.id.tv_trans_msg)).getText().toString());
+    }
+
+    private static UIMessage received(String text) {
+        Message m = Message.obtain("1001", Conversation.ConversationType.PRIVATE, TextMessage.obtain(text));
+        m.setMessageDirection(Message.MessageDirection.RECEIVE);
+        return new UIMessage(m);
     }
 
     /** J32: with auto-translation switched on in Settings, received texts come translated. */

@@ -11,6 +11,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 
 import backend.Backend;
 import io.rong.imlib.RongIMClient;
@@ -96,6 +98,27 @@ public class StartJobsTest {
         App.click("ll_fast_login");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Device id missing", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J2: a returning user's login whose app config or user info request fails closes the loading popup and says the
+     *  connection failed. */
+    @Test
+    public void failedConfigOrUserInfoEndsLogin() {
+        App.loginToMain();
+        for (String path : new String[]{"/9436b260-26b8-442e-bd41-693488e4c27d", "/ac548f3d-4dee-4305-ad09-87e79ed07656"}) {
+            App.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+            backend.fail(path);
+            try {
+                App.click("ll_fast_login");
+            } finally {
+                backend.fail(null);
+            }
+            assertEquals(LoginActivity.class, App.front().getClass());
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                assertFalse(d.isShowing() && App.texts(d.getWindow().getDecorView()).contains("Loading..."));
+            }
+            assertTrue(App.dialogTexts().contains("Connection failed"));
+        }
     }
 
     /** J3: when the app config names a newer version, the login shows the update dialog; GO opens the URL, Later goes
@@ -162,6 +185,29 @@ public class StartJobsTest {
         assertTrue(String.join("\n", backend.received()).matches("(?s).*/api/live/user_update [^\n]*\"invitationCode\":\"K7Q2\".*"));
     }
 
+    /** J4: a birth date picked under a locale with other digits is sent with Latin digits. */
+    @Test
+    public void registrationBirthdayUnderArabicLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            App.launch();
+            App.click("ll_skip");
+            App.click("ll_fast_login");
+            App.<EditText>view("et_nickname").setText("Neo");
+            App.click("ll_birth");
+            DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            date.updateDate(2000, 4, 6);
+            date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            App.click("ll_country");
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            assertEquals(MainActivity.class, App.click("btn_next").getClass());
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals("2000-05-06", UserInfoManager.getInstance().getUserInfo().getBirthday());
+    }
+
     /** J5: the login screen's Terms and Privacy links open their pages in WebActivity. */
     @Test
     public void termsAndPrivacy() {
@@ -172,6 +218,9 @@ public class StartJobsTest {
             assertEquals(WebActivity.class, App.settle(3).getClass());
             String url = shadowOf(App.<WebView>view("web")).getLastLoadedUrl();
             assertTrue(url, url.equals(Const.APP_SERVICE_API + "/app/terms-of-use.html") || url.equals(Const.APP_SERVICE_API + "/app/privacy.html"));
+            WebView web = App.view("web");
+            shadowOf(web).getWebViewClient().onReceivedSslError(web, null, null);
+            assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         }
     }
 
@@ -230,15 +279,18 @@ public class StartJobsTest {
         }
         host.callActivityOnPause(main);
         host.callActivityOnStop(main);
+        App.settle();  // a while in the background
         host.callActivityOnStart(main);
         App.settle();
         List<String> mine = backend.received();
         mine.removeIf(r -> !r.startsWith(me + " ") && !r.contains("\"userId\":\"" + me + "\""));
         String got = String.join("\n", mine), mode = me + " /cab6a154-acb7-4e44-b7fa-520f8e68da6e {\"mode\":";
         for (String duty : new String[]{"/api/live/user_create", me + " /hit/ascribeRecordReqs", "/api/live/user_active",
-                me + " /c2a351d7-9915-4e4f-8a2d-001333996ce8", mode + "1}\n" + mode + "0}"}) {
+                me + " /c2a351d7-9915-4e4f-8a2d-001333996ce8"}) {
             assertTrue(duty, got.contains(duty));
         }
+        mine.removeIf(r -> !r.startsWith(mode));  // the heartbeat may come between the two switches
+        assertTrue(String.join("\n", mine).contains(mode + "1}\n" + mode + "0}"));
     }
 
     private static void dialogClick(String idName) {

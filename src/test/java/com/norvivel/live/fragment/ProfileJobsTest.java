@@ -64,6 +64,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.Locale;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -152,7 +153,7 @@ public class ProfileJobsTest {
         File photo = new File(app().getCacheDir(), "me.jpg");
         Files.write(photo.toPath(), Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
-        pickAvatar(photo);
+        pickAvatar(App.loginToMain(), photo);
         String url = UserInfoManager.getInstance().getUserInfo().getAvatarUrl();
         assertTrue(url, url.matches(".*/oss/avatar/" + UserInfoManager.getInstance().getUserInfo().getUserId() + "/\\d+\\.jpg"));
         try (InputStream in = new URL(url).openStream()) {
@@ -164,12 +165,71 @@ public class ProfileJobsTest {
         assertEquals(url, ReflectionHelpers.getField(ReflectionHelpers.getField(shown, "full"), "model"));  // Glide's request
     }
 
-    /** S21: a failed upload (the picked file can't be sent) takes the loading popup down and says so. */
+    /** S21: a failed upload (the picked file can't be sent, or the server refuses the upload policy) takes the loading
+     *  popup down and says so. */
     @Test
-    public void failedAvatarUploadEndsLoading() {
-        pickAvatar(new File(app().getCacheDir(), "gone.jpg"));
+    public void failedAvatarUploadEndsLoading() throws Exception {
+        Activity main = App.loginToMain();
+        pickAvatar(main, new File(app().getCacheDir(), "gone.jpg"));
         assertEquals("Abnormal network connection", ShadowToast.getTextOfLatestToast());
         assertFalse(App.dialogTexts().contains("Loading..."));
+        App.backend().fail(OSS_POLICY);
+        try {
+            pickAvatar(main, new File(app().getCacheDir(), "gone.jpg"));
+        } finally {
+            App.backend().fail(null);
+        }
+        assertEquals("Server crash", ShadowToast.getTextOfLatestToast());
+        assertFalse(App.dialogTexts().contains("Loading..."));
+    }
+
+    /** J36's avatar: when the upload policy or the reloaded user info fails, the editor takes the loading popup down. */
+    @Test
+    public void editorAvatarFailuresEndLoading() throws Exception {
+        File photo = new File(app().getCacheDir(), "me.jpg");
+        Files.write(photo.toPath(), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+        Activity editor = click(me(App.loginToMain()), "iv_editor");
+        for (String path : new String[]{OSS_POLICY, "/ac548f3d-4dee-4305-ad09-87e79ed07656"}) {
+            editor.findViewById(id("iv_avatar")).performClick();
+            shadowOf(app()).getNextStartedActivity();
+            Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
+            LocalMedia media = new LocalMedia();
+            media.setCompressed(true);
+            media.setCompressPath(photo.getPath());
+            App.backend().fail(path);
+            try {
+                shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+                App.settle();
+            } finally {
+                App.backend().fail(null);
+            }
+            assertFalse(path, App.dialogTexts().contains("Loading..."));
+        }
+    }
+
+    /** J36 for a user whose birthday is not set, under a locale with other digits: the editor shows the stored country,
+     *  and a picked birthday is saved with Latin digits. */
+    @Test
+    public void editProfileWithoutBirthdayUnderArabicLocale() {
+        Activity main = App.loginToMain();
+        UserInfoManager.getInstance().getUserInfo().setBirthday(null);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            Activity editor = click(me(main), "iv_editor");
+            assertEquals("USA", this.<TextView>v(editor, "tv_country").getText().toString());
+            App.click("ll_birth");
+            DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            date.updateDate(1995, 4, 6);
+            date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            App.settle(1);
+            App.click("btn_save");
+        } finally {
+            Locale.setDefault(locale);
+        }
+        UserInfo me = UserInfoManager.getInstance().getUserInfo();
+        assertEquals("1995-05-06 USA", me.getBirthday() + " " + me.getCountry());
     }
 
     /** J36: the nickname is required; nickname, birthday, language, country and about are saved and shown again. */
@@ -311,6 +371,8 @@ public class ProfileJobsTest {
 
     // --- helpers: the user's taps and the system's answers
 
+    private static final String OSS_POLICY = "/1a0f57f1-8174-40e3-ac71-752a1cb92a3d";
+
     private static Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -393,8 +455,7 @@ public class ProfileJobsTest {
     }
 
     /** The Profile tab's avatar opens PictureSelector; the test answers as the picker would, with this file picked. */
-    private static void pickAvatar(File photo) {
-        Activity main = App.loginToMain();
+    private static void pickAvatar(Activity main, File photo) {
         me(main).findViewById(id("avatar")).performClick();
         shadowOf(app()).getNextStartedActivity();  // the picker can't run here: its result is given below
         ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();

@@ -3,8 +3,10 @@ package com.norvivel.live.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.norvivel.live.App;
 import com.norvivel.live.R;
 import com.norvivel.live.activity.AnchorInfoActivity;
+import com.norvivel.live.activity.MainActivity;
 import com.norvivel.live.activity.SimplePlayerActivity;
 import com.norvivel.live.activity.ViewPager2Activity;
 import com.norvivel.live.activity.VipActivity;
@@ -24,6 +27,7 @@ import com.norvivel.live.activity.WebViewActivity;
 import com.norvivel.live.config.Const;
 import com.norvivel.live.manager.CoinManager;
 import com.norvivel.live.manager.UserInfoManager;
+import com.norvivel.live.util.StorageUtil;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.youth.banner.Banner;
@@ -31,12 +35,15 @@ import com.youth.banner.Banner;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -100,6 +107,44 @@ public class WallJobsTest {
         assertTrue(App.texts().contains("Dancer from Medellin."));
     }
 
+    /** J12: the wall's status polling stops with the screen, also when a status answer comes after the pause. */
+    @Test
+    public void wallPollingStopsWhenPaused() {
+        App.loginToMain();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        App.settle();
+        main.pause().resume();  // back on the filled wall: its cards' status is polled
+        App.settle();
+        String status = "/1f953abb-d383-427c-b803-aa72b87b0aad";
+        int before = backend.hits(status);
+        synchronized (backend) {  // the poll's answer waits until the screen is paused
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            main.pause();
+        }
+        App.settle();
+        int polls = backend.hits(status);
+        assertTrue(polls > before);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        App.settle();
+        assertEquals(polls, backend.hits(status));
+    }
+
+    /** J17: the Videos tab removed while its refreshed list is on the way: the list is still stored. */
+    @Test
+    public void videosLeftBeforeListArrives() {
+        FragmentActivity main = (FragmentActivity) App.loginToMain();
+        VideoFragment videos = find(main.getSupportFragmentManager(), VideoFragment.class);
+        StorageUtil storage = new StorageUtil(RuntimeEnvironment.getApplication());
+        storage.storeVideo(new ArrayList<>());
+        synchronized (backend) {  // the list's answer waits until the tab is gone
+            ((RefreshLayout) videos.getView().findViewById(R.id.refreshLayout)).autoRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            main.getSupportFragmentManager().beginTransaction().remove(videos).commitNow();
+        }
+        App.settle();
+        assertFalse(storage.loadVideo().isEmpty());
+    }
+
     /** J14: the header banner opens the H5 page, whose JS bridge opens the store, logs a payment and closes the page. */
     @Test
     public void bannerOpensH5Page() {
@@ -113,6 +158,7 @@ public class WallJobsTest {
         assertTrue(page.getIntent().getStringExtra(Const.LOAD_URL).endsWith("/h5/lottery.html"));
         WebView web = page.findViewById(R.id.web);
         assertTrue(web.getSettings().getUserAgentString().endsWith(" yoli/1.22"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         assertEquals("javascript:HttpTool.NativeToJs('recharge')", shadowOf(web).getLastLoadedUrl());
         WebViewActivity.JSInterface js = (WebViewActivity.JSInterface) shadowOf(web).getJavascriptInterface("JSBridgeService");
         js.recharge();

@@ -184,6 +184,14 @@ public class StoreJobsTest {
         assertTrue(((TextView) App.view("tv_treasure_timer")).getText().toString().startsWith("00:5"));
     }
 
+    /** J7's goods cards as the list reuses them: the discount and extra-coin labels show as on a fresh card. */
+    @Test
+    public void reusedGoodsCardsKeepTheirOwnLabels() {
+        App.loginToMain();
+        App.click("iv_goods");
+        App.reusedCardsAsFresh(find(dialogWith("rv_goods").getWindow().getDecorView(), "rv_goods"), "tv_discount", "tv_extraCoin");
+    }
+
     /** J11: the store's invite strip shows the user's code; Copy puts it on the clipboard; Share sends the text. */
     @Test
     public void invitationCode() {

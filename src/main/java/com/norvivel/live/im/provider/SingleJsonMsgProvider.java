@@ -93,6 +93,8 @@ public class SingleJsonMsgProvider extends IContainerItemProvider.MessageProvide
                     if (data.getMessageDirection() == Message.MessageDirection.RECEIVE) {
                         SpannableString sp = new SpannableString(tppTitle);
                         holder.tv_tpp_top.setText(sp);
+                    } else {
+                        holder.tv_tpp_top.setText("");
                     }
 
                     Glide.with(holder.iv_tpp)

@@ -78,6 +78,8 @@ public class TextMsgProvider extends IContainerItemProvider.MessageProvider<Text
                     if (holder.isAutoTranslate) {
                         if (null != holder.ll_trans_btn)
                             holder.ll_trans_btn.setVisibility(View.GONE);
+                        if (null != holder.ll_trans_tv)
+                            holder.ll_trans_tv.setVisibility(View.GONE);
                         ThreadManager.getInstance().runOnWorkThread(new Runnable() {
                             @Override
                             public void run() {
@@ -90,6 +92,8 @@ public class TextMsgProvider extends IContainerItemProvider.MessageProvider<Text
                                             String md5 = MD5Util.getMd5(content_s);
                                             storageUtil.storeString(md5, mTranslateText);
                                             ThreadManager.getInstance().runOnUIThread(() -> {
+                                                if (!content_s.equals(String.valueOf(holder.mContent.getText())))
+                                                    return;
                                                 if (null != holder.tv_trans_msg)
                                                     holder.tv_trans_msg.setText(new SpannableString(mTranslateText));
                                                 if (null != holder.ll_trans_tv)
@@ -136,6 +140,8 @@ public class TextMsgProvider extends IContainerItemProvider.MessageProvider<Text
                                                 String md5 = MD5Util.getMd5(content_s);
                                                 storageUtil.storeString(md5, mTranslateText);
                                                 ThreadManager.getInstance().runOnUIThread(() -> {
+                                                    if (!content_s.equals(String.valueOf(holder.mContent.getText())))
+                                                        return;
                                                     if (null != holder.tv_trans_msg)
                                                         holder.tv_trans_msg.setText(new SpannableString(mTranslateText));
                                                     if (null != holder.ll_trans_tv)
@@ -145,6 +151,7 @@ public class TextMsgProvider extends IContainerItemProvider.MessageProvider<Text
 
                                             @Override
                                             public void onError() {
+                                                ThreadManager.getInstance().runOnUIThread(() -> holder.ll_trans_btn.setVisibility(View.VISIBLE));
                                             }
                                         };
                                         //翻译请求结果反馈

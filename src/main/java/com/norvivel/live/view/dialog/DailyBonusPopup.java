@@ -107,6 +107,7 @@ public class DailyBonusPopup extends BottomPopupView {
 
     @Override
     protected void onDismiss() {
+        if (countDownTimerUtils != null) countDownTimerUtils.cancel();
     }
 
     @Override
@@ -275,12 +276,14 @@ public class DailyBonusPopup extends BottomPopupView {
     //////
     //////////////////////////////////////////////////////////////////////////////
 
+    private CountDownTimerUtils2 countDownTimerUtils;
+
     private void initCountdown() {
 
         iv_return.setOnClickListener(v -> dismiss());
 
         int leftTime = taskListResp.getBalanceTime();
-        CountDownTimerUtils2 countDownTimerUtils = new CountDownTimerUtils2(tv_timer, leftTime, 1000, new CountDownTimerUtils2.TimeListener() {
+        countDownTimerUtils = new CountDownTimerUtils2(tv_timer, leftTime, 1000, new CountDownTimerUtils2.TimeListener() {
 
             @Override
             public void onTimeFinish() {

@@ -159,6 +159,7 @@ public class EvaluateMsgPopup extends BottomPopupView {
             if (isSumbit) {
                 dismiss();
             } else {
+                isSumbit = true;
                 evaluateSubmit(channelName, tags, isNorScore ? "0" : "1");
             }
 

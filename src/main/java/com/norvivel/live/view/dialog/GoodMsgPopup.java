@@ -124,6 +124,7 @@ public class GoodMsgPopup extends BottomPopupView {
             protected void bind(@NonNull ViewHolder holder, @NonNull PromotionResp item, int position) {
                 if (item.getDiscount() != 0) {
                     holder.setText(R.id.tv_discount, NumUtils.formatPercent(item.getDiscount()) + " off");
+                    holder.getView(R.id.tv_discount).setVisibility(View.VISIBLE);
                     TextView textView = holder.getView(R.id.tv_originalPrice);
                     textView.setVisibility(View.VISIBLE);
                 } else {
@@ -145,6 +146,8 @@ public class GoodMsgPopup extends BottomPopupView {
                     holder.setText(R.id.tv_extraCoin, "+" + String.valueOf(item.getExtraCoin()));
                     TextView textView = holder.getView(R.id.tv_extraCoin);
                     textView.setVisibility(View.VISIBLE);
+                } else {
+                    holder.getView(R.id.tv_extraCoin).setVisibility(View.GONE);
                 }
 
                 if (item.getIsPromotion()) {
@@ -244,6 +247,7 @@ public class GoodMsgPopup extends BottomPopupView {
 
     @Override
     protected void onDismiss() {
+        if (mCountDownTimerUtils != null) mCountDownTimerUtils.cancel();
         CoinManager.getInstance().removeCoinListener(coinListener);
         RechargeManager.getInstance().removeRechargeListener(rechargeListener);
     }
@@ -304,6 +308,8 @@ public class GoodMsgPopup extends BottomPopupView {
                 });
     }
 
+    private CountDownTimerUtils2 mCountDownTimerUtils;
+
     private void getPromotion() {
         XHttpProxy.proxy(ProxyService.class)
                 .getPromotion("GP")
@@ -312,7 +318,8 @@ public class GoodMsgPopup extends BottomPopupView {
                     protected void onSuccess(PromotionResp item) {
                         if (item.getIsPromotion()) {
                             int mm = item.getSurplusMillisecond();
-                            CountDownTimerUtils2 mCountDownTimerUtils = new CountDownTimerUtils2(tv_promotion_timer, mm, 1000, new CountDownTimerUtils2.TimeListener() {
+                            if (mCountDownTimerUtils != null) mCountDownTimerUtils.cancel();
+                            mCountDownTimerUtils = new CountDownTimerUtils2(tv_promotion_timer, mm, 1000, new CountDownTimerUtils2.TimeListener() {
                                 @Override
                                 public void onTimeFinish() {
                                     getGoodsList();

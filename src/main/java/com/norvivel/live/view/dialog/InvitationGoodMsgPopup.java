@@ -71,6 +71,7 @@ public class InvitationGoodMsgPopup extends BottomPopupView {
             protected void bind(ViewHolder holder, PromotionResp resp, int position) {
                 if (resp.getDiscount() != 0d ){
                     holder.setText(R.id.tv_discount,NumUtils.formatPercent(resp.getDiscount())+" off");
+                    holder.getView(R.id.tv_discount).setVisibility(View.VISIBLE);
                 }else{
                     TextView textView = (TextView)holder.getView(R.id.tv_discount);
                     textView.setVisibility(View.GONE);
@@ -80,6 +81,8 @@ public class InvitationGoodMsgPopup extends BottomPopupView {
                 if (resp.getExtraCoin() != 0){
                     holder.setText(R.id.tv_extraCoin,"+"+resp.getExtraCoin());
                     tv_extraCoin.setVisibility(View.VISIBLE);
+                } else {
+                    tv_extraCoin.setVisibility(View.GONE);
                 }
                 TextView tv_exchangeCoin = (TextView)holder.getView(R.id.tv_exchangeCoin);
                 tv_exchangeCoin.setTextSize(TypedValue.COMPLEX_UNIT_SP,15);

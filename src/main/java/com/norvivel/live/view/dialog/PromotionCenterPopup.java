@@ -68,13 +68,21 @@ public class PromotionCenterPopup extends CenterPopupView {
 
         int millisecond = data.getSurplusMillisecond();
 
-        new CountDownTimerUtils2(tv_timer, millisecond, 1000, new CountDownTimerUtils2.TimeListener() {
+        countDownTimerUtils = new CountDownTimerUtils2(tv_timer, millisecond, 1000, new CountDownTimerUtils2.TimeListener() {
             @Override
             public void onTimeFinish() {
                 dismiss();
             }
-        }).start();
+        });
+        countDownTimerUtils.start();
 
+    }
+
+    private CountDownTimerUtils2 countDownTimerUtils;
+
+    @Override
+    protected void onDismiss() {
+        countDownTimerUtils.cancel();
     }
 
     @Override

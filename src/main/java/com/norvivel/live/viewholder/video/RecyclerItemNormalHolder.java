@@ -149,6 +149,7 @@ public class RecyclerItemNormalHolder extends RecyclerItemBaseHolder {
             String nickName = videoModel.getNickname();
             RongIM.getInstance().startConversation(context, conversationType, userId, nickName, null);
         });
+        iv_call.setOnClickListener(null);
         getUserInfo(videoModel.getUserId());
         if (!StrategyManager.getInstance().getStrategy().getIsReviewPkg()) {
             getUserOnlineStatus(videoModel.getUserId());
@@ -253,6 +254,7 @@ public class RecyclerItemNormalHolder extends RecyclerItemBaseHolder {
         XHttpProxy.proxy(ProxyService.class).getUserInfo(userId).subscribeWith(new NoTipRequestSubscriber<UserInfo>() {
             @Override
             protected void onSuccess(UserInfo data) {
+                if (!userId.equals(holderUserId)) return;
                 //call
                 iv_call.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -366,6 +368,7 @@ public class RecyclerItemNormalHolder extends RecyclerItemBaseHolder {
         XHttpProxy.proxy(ProxyService.class).getUserOnlineStatus(userId).subscribeWith(new NoTipRequestSubscriber<String>() {
             @Override
             protected void onSuccess(String data) {
+                if (!userId.equals(holderUserId)) return;
                 if (StrategyManager.getInstance().getStrategy().getIsReviewPkg()) {
                     fl_state.setVisibility(View.GONE);
                 } else {
