@@ -1,6 +1,7 @@
 package com.norvivel.live.manager;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -37,10 +38,14 @@ public class SoundPlayerManager {
 
         try {  
         	//将声音资源也加载到程序中  
-    		streamID = mSoundPool.load(context.getAssets().openFd(callingFile), 1);
+    		AssetFileDescriptor calling = context.getAssets().openFd(callingFile);
+    		streamID = mSoundPool.load(calling, 1);
+    		calling.close();
     		mSoundMap.put(callingFile, streamID);
 
-    		streamID = mSoundPool.load(context.getAssets().openFd(endFile), 1);
+    		AssetFileDescriptor end = context.getAssets().openFd(endFile);
+    		streamID = mSoundPool.load(end, 1);
+    		end.close();
     		mSoundMap.put(endFile, streamID);  
         } catch (IOException e) {  
             e.printStackTrace();  
