@@ -161,8 +161,9 @@ public class StartJobsTest {
         assertEquals("market://details?id=com.norvivel.live", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
-    /** J4: Next refuses an empty nickname; filled in, it saves nickname, birthday, country, gender and opens the main
-     *  screen, and the invitation code goes to the partner report. */
+    /** J4: Next refuses an empty nickname; filled in, it saves nickname, birthday (picked under a locale with other
+     *  digits, sent with Latin ones), country, gender and opens the main screen, and the invitation code goes to the
+     *  partner report. */
     @Test
     public void registrationNext() {
         App.launch();
@@ -174,7 +175,14 @@ public class StartJobsTest {
         App.click("ll_birth");
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2000, 4, 6);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            App.settle(1);
+        } finally {
+            Locale.setDefault(locale);
+        }
         App.click("ll_country");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);  // the preferred countries come first
         App.view("btn_female").performClick();
@@ -183,29 +191,6 @@ public class StartJobsTest {
         UserInfo me = UserInfoManager.getInstance().getUserInfo();
         assertEquals("Neo 2000-05-06 Philippines 2", me.getNickname() + " " + me.getBirthday() + " " + me.getCountry() + " " + me.getGender());
         assertTrue(String.join("\n", backend.received()).matches("(?s).*/api/live/user_update [^\n]*\"invitationCode\":\"K7Q2\".*"));
-    }
-
-    /** J4: a birth date picked under a locale with other digits is sent with Latin digits. */
-    @Test
-    public void registrationBirthdayUnderArabicLocale() {
-        Locale locale = Locale.getDefault();
-        Locale.setDefault(new Locale("ar"));
-        try {
-            App.launch();
-            App.click("ll_skip");
-            App.click("ll_fast_login");
-            App.<EditText>view("et_nickname").setText("Neo");
-            App.click("ll_birth");
-            DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-            date.updateDate(2000, 4, 6);
-            date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            App.click("ll_country");
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-            assertEquals(MainActivity.class, App.click("btn_next").getClass());
-        } finally {
-            Locale.setDefault(locale);
-        }
-        assertEquals("2000-05-06", UserInfoManager.getInstance().getUserInfo().getBirthday());
     }
 
     /** J5: the login screen's Terms and Privacy links open their pages in WebActivity. */
