@@ -457,7 +457,7 @@ public class RechargeManager {
                             }
                             logAFInAppEvent(price);
                             logFireBaseAppEvent(price);
-                            LoginCode.getInstance().chargeCreate(new RechargeManagerClosure6(this));
+                            LoginCode.getInstance().chargeCreate(new ConsumedChargeListener(this));
                             getUserInfo();
                             DialogUtil.showRechargeCenter(ActivityCollector.getActivity());
                             for (RechargeListener listener : listeners) {
@@ -504,7 +504,7 @@ public class RechargeManager {
                                 }
                                 logAFInAppEvent(price);
                                 logFireBaseAppEvent(price);
-                                LoginCode.getInstance().chargeCreate(new RechargeManagerClosure7(this));
+                                LoginCode.getInstance().chargeCreate(new AcknowledgedChargeListener(this));
                                 getUserInfo();
                                 DialogUtil.showRechargeCenter(ActivityCollector.getActivity());
                                 for (RechargeListener listener : listeners) {

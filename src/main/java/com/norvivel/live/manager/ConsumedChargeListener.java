@@ -3,11 +3,11 @@ package com.norvivel.live.manager;
 import com.alibaba.fastjson.JSONObject;
 import com.norvivel.live.http.LoginCode;
 
-class RechargeManagerClosure7 implements LoginCode.CodeListener{
+class ConsumedChargeListener implements LoginCode.CodeListener{
 
     private final RechargeManager rechargeManager;
 
-    RechargeManagerClosure7(RechargeManager rechargeManager){
+    ConsumedChargeListener(RechargeManager rechargeManager){
         this.rechargeManager = rechargeManager;
     }
 
@@ -17,6 +17,6 @@ class RechargeManagerClosure7 implements LoginCode.CodeListener{
 
     @Override
     public void onGetFailure(int code) {
-        LoginCode.getInstance().chargeCreate(new RechargeCreateRetryListener(this));
+        LoginCode.getInstance().chargeCreate(new ConsumedChargeRetryListener(this));
     }
 }

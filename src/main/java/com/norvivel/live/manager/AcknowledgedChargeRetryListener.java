@@ -3,11 +3,11 @@ package com.norvivel.live.manager;
 import com.alibaba.fastjson.JSONObject;
 import com.norvivel.live.http.LoginCode;
 
-class RechargeChargeRetryListener implements LoginCode.CodeListener{
+class AcknowledgedChargeRetryListener implements LoginCode.CodeListener{
 
-    private final RechargeManagerClosure6 chargeListener;
+    private final AcknowledgedChargeListener chargeListener;
 
-    RechargeChargeRetryListener(RechargeManagerClosure6 chargeListener){
+    AcknowledgedChargeRetryListener(AcknowledgedChargeListener chargeListener){
         this.chargeListener = chargeListener;
     }
 

@@ -3,11 +3,11 @@ package com.norvivel.live.manager;
 import com.alibaba.fastjson.JSONObject;
 import com.norvivel.live.http.LoginCode;
 
-class RechargeManagerClosure6 implements LoginCode.CodeListener{
+class AcknowledgedChargeListener implements LoginCode.CodeListener{
 
     private final RechargeManager rechargeManager;
 
-    RechargeManagerClosure6(RechargeManager rechargeManager){
+    AcknowledgedChargeListener(RechargeManager rechargeManager){
         this.rechargeManager = rechargeManager;
     }
 
@@ -17,6 +17,6 @@ class RechargeManagerClosure6 implements LoginCode.CodeListener{
 
     @Override
     public void onGetFailure(int code) {
-        LoginCode.getInstance().chargeCreate(new RechargeChargeRetryListener(this));
+        LoginCode.getInstance().chargeCreate(new AcknowledgedChargeRetryListener(this));
     }
 }

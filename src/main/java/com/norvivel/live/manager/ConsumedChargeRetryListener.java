@@ -3,12 +3,12 @@ package com.norvivel.live.manager;
 import com.alibaba.fastjson.JSONObject;
 import com.norvivel.live.http.LoginCode;
 
-class RechargeCreateRetryListener implements LoginCode.CodeListener{
+class ConsumedChargeRetryListener implements LoginCode.CodeListener{
 
-    private final RechargeManagerClosure7 createListener;
+    private final ConsumedChargeListener chargeListener;
 
-    RechargeCreateRetryListener(RechargeManagerClosure7 createListener){
-        this.createListener = createListener;
+    ConsumedChargeRetryListener(ConsumedChargeListener chargeListener){
+        this.chargeListener = chargeListener;
     }
 
     @Override
