@@ -40,7 +40,7 @@ import com.norvivel.live.manager.ThreadManager;
 import com.norvivel.live.manager.UserInfoManager;
 import com.norvivel.live.socket.SocketClient;
 import com.norvivel.live.ui.chat.CallLogViewModel;
-import com.norvivel.live.util.CountDownTimerUtils3;
+import com.norvivel.live.util.SilentCountDownTimerUtils;
 import com.norvivel.live.util.DialogUtil;
 import com.norvivel.live.util.KeyboardUtils;
 import com.norvivel.live.util.ResUtils;
@@ -87,7 +87,7 @@ public class CallActivity extends BaseActivity {
     @BindView(R.id.iv_cover)
     ImageView iv_cover;
 
-    private CountDownTimerUtils3 mTimer;
+    private SilentCountDownTimerUtils mTimer;
 
     private CallLogViewModel callLogViewModel;
 
@@ -398,7 +398,7 @@ public class CallActivity extends BaseActivity {
     // Hangs up automatically if nobody answered or hung up within 20 seconds
     private void startTimer() {
         try {
-            mTimer = new CountDownTimerUtils3(20 * 1000, 1000, () -> ThreadManager.getInstance().runOnWorkThread(() -> {
+            mTimer = new SilentCountDownTimerUtils(20 * 1000, 1000, () -> ThreadManager.getInstance().runOnWorkThread(() -> {
                 try {
                     if (!isHangUp && !isPickUp && !isOnHangUp) {
                         isHangUp = true;

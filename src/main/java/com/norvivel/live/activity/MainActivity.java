@@ -49,8 +49,8 @@ import com.norvivel.live.receiver.GoodsReceiver;
 import com.norvivel.live.socket.SocketClient;
 import com.norvivel.live.util.AFUtil;
 import com.norvivel.live.util.Check;
-import com.norvivel.live.util.CountDownTimerUtils2;
-import com.norvivel.live.util.CountDownTimerUtils3;
+import com.norvivel.live.util.ClockCountDownTimerUtils;
+import com.norvivel.live.util.SilentCountDownTimerUtils;
 import com.norvivel.live.util.DeviceInfo;
 import com.norvivel.live.util.DialogUtil;
 import com.norvivel.live.util.L;
@@ -112,8 +112,8 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.ll_activity)
     LinearLayout ll_activity;
     private LoadingPopupView loadingPopup;
-    private CountDownTimerUtils3 mTimer;
-    private CountDownTimerUtils2 promotionTimer, specialTimer, activityTimer;
+    private SilentCountDownTimerUtils mTimer;
+    private ClockCountDownTimerUtils promotionTimer, specialTimer, activityTimer;
 
 
     @Override
@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity {
                     }
                     int surplusMillisecond = resp.getSurplusMillisecond();
                     if (promotionTimer != null) promotionTimer.cancel();
-                    promotionTimer = new CountDownTimerUtils2(tv_treasure_timer, surplusMillisecond, 1000L, () -> {
+                    promotionTimer = new ClockCountDownTimerUtils(tv_treasure_timer, surplusMillisecond, 1000L, () -> {
                         if (ll_promotion != null) {
                             ll_promotion.setVisibility(View.GONE);
                         }
@@ -444,7 +444,7 @@ public class MainActivity extends BaseActivity {
                     }
                     int remainMilliseconds = promotion.getRemainMilliseconds();
                     if (specialTimer != null) specialTimer.cancel();
-                    specialTimer = new CountDownTimerUtils2(tv_special_timer, remainMilliseconds, 1000L, () -> {
+                    specialTimer = new ClockCountDownTimerUtils(tv_special_timer, remainMilliseconds, 1000L, () -> {
                         if (ll_special != null) {
                             ll_special.setVisibility(View.GONE);
                         }
@@ -504,9 +504,9 @@ public class MainActivity extends BaseActivity {
                         }
                         long countMillis = start - current;
                         if (activityTimer != null) activityTimer.cancel();
-                        activityTimer = new CountDownTimerUtils2(tv_activity_timer, countMillis, 1000L, () -> {
+                        activityTimer = new ClockCountDownTimerUtils(tv_activity_timer, countMillis, 1000L, () -> {
                             long countMillis2 = end - System.currentTimeMillis();
-                            activityTimer = new CountDownTimerUtils2(tv_activity_timer, countMillis2, 1000L, () -> {
+                            activityTimer = new ClockCountDownTimerUtils(tv_activity_timer, countMillis2, 1000L, () -> {
                                 if (ll_activity != null) {
                                     ll_activity.setVisibility(View.GONE);
                                 }
@@ -538,7 +538,7 @@ public class MainActivity extends BaseActivity {
                         }
                         long countMillis = end - current;
                         if (activityTimer != null) activityTimer.cancel();
-                        activityTimer = new CountDownTimerUtils2(tv_activity_timer, countMillis, 1000L, () -> {
+                        activityTimer = new ClockCountDownTimerUtils(tv_activity_timer, countMillis, 1000L, () -> {
                             ThreadManager.getInstance().runOnUIThread(() -> {
                                 if (ll_activity != null) {
                                     ll_activity.setVisibility(View.GONE);
@@ -641,7 +641,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void startTimer() {
-        mTimer = new CountDownTimerUtils3(60 * 1000L, 1000L, () -> ThreadManager.getInstance().runOnWorkThread(this::activeing));
+        mTimer = new SilentCountDownTimerUtils(60 * 1000L, 1000L, () -> ThreadManager.getInstance().runOnWorkThread(this::activeing));
         mTimer.start();
     }
 

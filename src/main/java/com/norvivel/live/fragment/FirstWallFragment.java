@@ -15,7 +15,7 @@ import com.norvivel.live.entity.InfoStream;
 import com.norvivel.live.http.ProxyService;
 import com.norvivel.live.http.subscriber.NoTipRequestSubscriber;
 import com.norvivel.live.manager.ThreadManager;
-import com.norvivel.live.util.CountDownTimerUtils3;
+import com.norvivel.live.util.SilentCountDownTimerUtils;
 import com.norvivel.live.util.L;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -164,11 +164,11 @@ public class FirstWallFragment extends BaseFragment {
         }
     }
 
-    private CountDownTimerUtils3 mTimer;
+    private SilentCountDownTimerUtils mTimer;
 
     private void startTimer() {
         //刷新数据状态
-        mTimer = new CountDownTimerUtils3(10 * 1000,
+        mTimer = new SilentCountDownTimerUtils(10 * 1000,
                 1000, () -> {//定时刷新数据
             ThreadManager.getInstance().runOnUIThread(() -> refreshStatus());
         });

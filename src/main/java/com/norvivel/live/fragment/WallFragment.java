@@ -23,7 +23,7 @@ import com.norvivel.live.http.ProxyService;
 import com.norvivel.live.http.subscriber.NoTipRequestSubscriber;
 import com.norvivel.live.manager.StrategyManager;
 import com.norvivel.live.manager.ThreadManager;
-import com.norvivel.live.util.CountDownTimerUtils3;
+import com.norvivel.live.util.SilentCountDownTimerUtils;
 import com.norvivel.live.util.DialogUtil;
 import com.norvivel.live.util.L;
 import com.norvivel.live.util.ResUtils;
@@ -54,7 +54,7 @@ public class WallFragment extends BaseFragment {
     private String titleTop;
     ArrayList<InfoStream> data = new ArrayList<>();
     private GridInfoAdapter gridInfoAdapter;
-    private CountDownTimerUtils3 mTimer;
+    private SilentCountDownTimerUtils mTimer;
     private boolean isHasTop = false;
     @Override
     protected int setLayoutId() {
@@ -263,7 +263,7 @@ public class WallFragment extends BaseFragment {
     }
 
     private void startTimer() {
-        mTimer = new CountDownTimerUtils3(10_000, 1000, ()->{
+        mTimer = new SilentCountDownTimerUtils(10_000, 1000, ()->{
             ThreadManager.getInstance().runOnUIThread(()-> refreshStatus());
         });
         mTimer.start();

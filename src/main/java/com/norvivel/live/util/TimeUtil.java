@@ -17,7 +17,7 @@ public class TimeUtil {
     }
 
     // milliseconds as HH:mm:ss
-    public static String secToTime2(long millis) {
+    public static String millisToTime(long millis) {
         return secToTime(millis / 1000);
     }
 

@@ -20,7 +20,7 @@ import com.norvivel.live.http.ProxyService;
 import com.norvivel.live.http.subscriber.NoTipRequestSubscriber;
 import com.norvivel.live.manager.RechargeManager;
 import com.norvivel.live.manager.StrategyManager;
-import com.norvivel.live.util.CountDownTimerUtils2;
+import com.norvivel.live.util.ClockCountDownTimerUtils;
 import com.norvivel.live.util.ResUtils;
 import com.norvivel.live.util.TimeUtil;
 import com.lxj.xpopup.core.CenterPopupView;
@@ -66,11 +66,11 @@ public class ActivityMsgPopup extends CenterPopupView {
         long time = System.currentTimeMillis();
         if (time > noticeTime && time < startTime) {
             ll_promotion.setVisibility(View.GONE);
-            new CountDownTimerUtils2(tv_timer, startTime - time, 1000, new CountDownTimerUtils2.TimeListener() {
+            new ClockCountDownTimerUtils(tv_timer, startTime - time, 1000, new ClockCountDownTimerUtils.TimeListener() {
                 @Override
                 public void onTimeFinish() {
                     long time = endTime - System.currentTimeMillis();
-                    new CountDownTimerUtils2(tv_timer, time, 1000, new CountDownTimerUtils2.TimeListener() {
+                    new ClockCountDownTimerUtils(tv_timer, time, 1000, new ClockCountDownTimerUtils.TimeListener() {
                         @Override
                         public void onTimeFinish() {
                             // 结束消失
@@ -85,7 +85,7 @@ public class ActivityMsgPopup extends CenterPopupView {
 
         } else if (time > startTime && time < endTime) {
             ll_promotion.setVisibility(View.VISIBLE);
-            new CountDownTimerUtils2(tv_timer, endTime - time, 1000, new CountDownTimerUtils2.TimeListener() {
+            new ClockCountDownTimerUtils(tv_timer, endTime - time, 1000, new ClockCountDownTimerUtils.TimeListener() {
                 @Override
                 public void onTimeFinish() {
                     // 结束消失

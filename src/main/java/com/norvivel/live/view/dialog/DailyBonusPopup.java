@@ -33,7 +33,7 @@ import com.norvivel.live.http.subscriber.NoTipRequestSubscriber;
 import com.norvivel.live.manager.RechargeManager;
 import com.norvivel.live.manager.UserInfoManager;
 import com.norvivel.live.util.Check;
-import com.norvivel.live.util.CountDownTimerUtils2;
+import com.norvivel.live.util.ClockCountDownTimerUtils;
 import com.norvivel.live.util.DialogUtil;
 import com.norvivel.live.util.ResUtils;
 import com.norvivel.live.util.TToast;
@@ -276,14 +276,14 @@ public class DailyBonusPopup extends BottomPopupView {
     //////
     //////////////////////////////////////////////////////////////////////////////
 
-    private CountDownTimerUtils2 countDownTimerUtils;
+    private ClockCountDownTimerUtils countDownTimerUtils;
 
     private void initCountdown() {
 
         iv_return.setOnClickListener(v -> dismiss());
 
         int leftTime = taskListResp.getBalanceTime();
-        countDownTimerUtils = new CountDownTimerUtils2(tv_timer, leftTime, 1000, new CountDownTimerUtils2.TimeListener() {
+        countDownTimerUtils = new ClockCountDownTimerUtils(tv_timer, leftTime, 1000, new ClockCountDownTimerUtils.TimeListener() {
 
             @Override
             public void onTimeFinish() {

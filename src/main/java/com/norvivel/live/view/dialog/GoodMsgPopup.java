@@ -30,7 +30,7 @@ import com.norvivel.live.manager.CoinManager;
 import com.norvivel.live.manager.RechargeManager;
 import com.norvivel.live.manager.StrategyManager;
 import com.norvivel.live.manager.ThreadManager;
-import com.norvivel.live.util.CountDownTimerUtils2;
+import com.norvivel.live.util.ClockCountDownTimerUtils;
 import com.norvivel.live.util.DialogUtil;
 import com.norvivel.live.util.NumUtils;
 import com.norvivel.live.util.ResUtils;
@@ -308,7 +308,7 @@ public class GoodMsgPopup extends BottomPopupView {
                 });
     }
 
-    private CountDownTimerUtils2 mCountDownTimerUtils;
+    private ClockCountDownTimerUtils mCountDownTimerUtils;
 
     private void getPromotion() {
         XHttpProxy.proxy(ProxyService.class)
@@ -319,7 +319,7 @@ public class GoodMsgPopup extends BottomPopupView {
                         if (item.getIsPromotion()) {
                             int mm = item.getSurplusMillisecond();
                             if (mCountDownTimerUtils != null) mCountDownTimerUtils.cancel();
-                            mCountDownTimerUtils = new CountDownTimerUtils2(tv_promotion_timer, mm, 1000, new CountDownTimerUtils2.TimeListener() {
+                            mCountDownTimerUtils = new ClockCountDownTimerUtils(tv_promotion_timer, mm, 1000, new ClockCountDownTimerUtils.TimeListener() {
                                 @Override
                                 public void onTimeFinish() {
                                     getGoodsList();

@@ -16,7 +16,7 @@ import com.norvivel.live.R;
 import com.norvivel.live.config.Entry;
 import com.norvivel.live.entity.PromotionResp;
 import com.norvivel.live.manager.RechargeManager;
-import com.norvivel.live.util.CountDownTimerUtils2;
+import com.norvivel.live.util.ClockCountDownTimerUtils;
 import com.norvivel.live.util.NumUtils;
 import com.lxj.xpopup.core.CenterPopupView;
 
@@ -68,7 +68,7 @@ public class PromotionCenterPopup extends CenterPopupView {
 
         int millisecond = data.getSurplusMillisecond();
 
-        countDownTimerUtils = new CountDownTimerUtils2(tv_timer, millisecond, 1000, new CountDownTimerUtils2.TimeListener() {
+        countDownTimerUtils = new ClockCountDownTimerUtils(tv_timer, millisecond, 1000, new ClockCountDownTimerUtils.TimeListener() {
             @Override
             public void onTimeFinish() {
                 dismiss();
@@ -78,7 +78,7 @@ public class PromotionCenterPopup extends CenterPopupView {
 
     }
 
-    private CountDownTimerUtils2 countDownTimerUtils;
+    private ClockCountDownTimerUtils countDownTimerUtils;
 
     @Override
     protected void onDismiss() {

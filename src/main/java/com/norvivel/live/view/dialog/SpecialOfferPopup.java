@@ -14,7 +14,7 @@ import com.norvivel.live.R;
 import com.norvivel.live.config.Entry;
 import com.norvivel.live.entity.PromotionResp;
 import com.norvivel.live.manager.RechargeManager;
-import com.norvivel.live.util.CountDownTimerUtils2;
+import com.norvivel.live.util.ClockCountDownTimerUtils;
 import com.norvivel.live.util.NumUtils;
 import com.norvivel.live.util.ResUtils;
 import com.lxj.xpopup.core.CenterPopupView;
@@ -87,7 +87,7 @@ public class SpecialOfferPopup extends CenterPopupView {
 
 
         int remainMilliseconds = data.getRemainMilliseconds();
-        new CountDownTimerUtils2(tv_timer, remainMilliseconds, 1000, new CountDownTimerUtils2.TimeListener() {
+        new ClockCountDownTimerUtils(tv_timer, remainMilliseconds, 1000, new ClockCountDownTimerUtils.TimeListener() {
             @Override
             public void onTimeFinish() {
                 dismiss();

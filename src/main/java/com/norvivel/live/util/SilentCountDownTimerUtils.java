@@ -6,14 +6,14 @@ import android.os.CountDownTimer;
  * Describe:
  * 倒计时工具类
  */
-public class CountDownTimerUtils3 extends CountDownTimer {
+public class SilentCountDownTimerUtils extends CountDownTimer {
 
     private TimeListener timeListener;
-    public CountDownTimerUtils3(long millisInFuture, long countDownInterval) {
+    public SilentCountDownTimerUtils(long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
     }
 
-    public CountDownTimerUtils3(long millisInFuture, long countDownInterval,
+    public SilentCountDownTimerUtils(long millisInFuture, long countDownInterval,
                                TimeListener timeListener) {
         super(millisInFuture, countDownInterval);
         this.timeListener = timeListener;

@@ -8,18 +8,18 @@ import android.widget.TextView;
  * Describe:
  * 倒计时工具类
  */
-public class CountDownTimerUtils2 extends CountDownTimer {
+public class ClockCountDownTimerUtils extends CountDownTimer {
 
     private TimeListener timeListener;
 
     private TextView mTextView;
 
-    public CountDownTimerUtils2(TextView textView, long millisInFuture, long countDownInterval) {
+    public ClockCountDownTimerUtils(TextView textView, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.mTextView = textView;
     }
 
-    public CountDownTimerUtils2(TextView textView, long millisInFuture, long countDownInterval,
+    public ClockCountDownTimerUtils(TextView textView, long millisInFuture, long countDownInterval,
                                TimeListener timeListener) {
         super(millisInFuture, countDownInterval);
         this.mTextView = textView;
@@ -29,7 +29,7 @@ public class CountDownTimerUtils2 extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         if (mTextView != null) {
-            mTextView.setText(new SpannableString(TimeUtil.secToTime2(millisUntilFinished)));
+            mTextView.setText(new SpannableString(TimeUtil.millisToTime(millisUntilFinished)));
         }
     }
 
