@@ -23,45 +23,45 @@ public class AFUtil {
         try {
             if (map.get("media_source")!=null){
                 UTM_SOURCE=map.get("media_source").toString();
-                UTM_SOURCE=decodeUrl(UTM_SOURCE);
+                UTM_SOURCE=encodeUrl(UTM_SOURCE);
             }if (map.get("adgroup_id")!=null){
                 ADGROUP_ID=map.get("adgroup_id").toString();
-                ADGROUP_ID=decodeUrl(ADGROUP_ID);
+                ADGROUP_ID=encodeUrl(ADGROUP_ID);
             }
             if (map.get("adset")!=null){
                 ADSET=map.get("adset").toString();
-                ADSET=decodeUrl(ADSET);
+                ADSET=encodeUrl(ADSET);
             }
             if (map.get("adset_id")!=null){
                 ADSET_ID=map.get("adset_id").toString();
-                ADSET_ID=decodeUrl(ADSET_ID);
+                ADSET_ID=encodeUrl(ADSET_ID);
             }
             if (map.get("af_status")!=null){
                 AF_STATUS=map.get("af_status").toString();
-                AF_STATUS=decodeUrl(AF_STATUS);
+                AF_STATUS=encodeUrl(AF_STATUS);
             }
             if (map.get("agency")!=null){
                 AF_AGENCY=map.get("agency").toString();
-                AF_AGENCY=decodeUrl(AF_AGENCY);
+                AF_AGENCY=encodeUrl(AF_AGENCY);
             }
             if (map.get("af_channel")!=null){
                 AF_CHANNEL=map.get("af_channel").toString();
-                AF_CHANNEL=decodeUrl(AF_CHANNEL);
+                AF_CHANNEL=encodeUrl(AF_CHANNEL);
             }
             if (map.get("campaign")!=null){
                 CAMPAIGN=map.get("campaign").toString();
-                CAMPAIGN=decodeUrl(CAMPAIGN);
+                CAMPAIGN=encodeUrl(CAMPAIGN);
             }
             if (map.get("campaign_id")!=null){
                 CAMPAIGN_ID=map.get("campaign_id").toString();
-                CAMPAIGN_ID=decodeUrl(CAMPAIGN_ID);
+                CAMPAIGN_ID=encodeUrl(CAMPAIGN_ID);
             }
         }catch (Throwable e){
             e.printStackTrace();
         }
     }
 
-    public static String decodeUrl(String str) {
+    public static String encodeUrl(String str) {
         String reValue = "";
         if (str != null && !str.equals("")) {
             try {

@@ -95,7 +95,7 @@ public class CustomDynamicInterceptor extends BaseDynamicInterceptor<CustomDynam
                 requestBuilder.addHeader("campaign_id", campaign_id);
             }
 
-            String model = AFUtil.decodeUrl(Build.MODEL);
+            String model = AFUtil.encodeUrl(Build.MODEL);
             if (!TextUtils.isEmpty(model)) {
                 requestBuilder.addHeader("model", model);
             }
