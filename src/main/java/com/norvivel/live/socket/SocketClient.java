@@ -34,21 +34,21 @@ public class SocketClient {
     private static SocketClient sInstance;
     private Context mContext;
     private Socket mSocket;
-    private Emitter.Listener mEmit0 = new Emitter.Listener() {
+    private Emitter.Listener mConnectListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
 
         }
     };
 
-    private Emitter.Listener mEmit1 = new Emitter.Listener() {
+    private Emitter.Listener mConnectErrorListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             handleCall(args);
         }
     };
 
-    private Emitter.Listener mEmit2 = new Emitter.Listener() {
+    private Emitter.Listener mEventListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             handleCall(args);
@@ -104,11 +104,11 @@ public class SocketClient {
 
     private void registerEvent() {
         putCommands();
-        mSocket.on("connect", mEmit0);
-        mSocket.on("responseEvent", mEmit2);
-        mSocket.on("messageEvent", mEmit2);
-        mSocket.on("onGiftAsk", mEmit2);
-        mSocket.on("connect_error", mEmit1);
+        mSocket.on("connect", mConnectListener);
+        mSocket.on("responseEvent", mEventListener);
+        mSocket.on("messageEvent", mEventListener);
+        mSocket.on("onGiftAsk", mEventListener);
+        mSocket.on("connect_error", mConnectErrorListener);
     }
 
     /**
@@ -161,10 +161,7 @@ public class SocketClient {
     }
 
     private String getSkIoUrl() {
-        String url = "";
-        url = Const.IM_SERVICE_API;
-
-        return url;
+        return Const.IM_SERVICE_API;
     }
 
     public void setMessage(String toUserId, String contents) throws Exception {
