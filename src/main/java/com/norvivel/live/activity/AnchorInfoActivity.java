@@ -360,7 +360,7 @@ public class AnchorInfoActivity extends BaseActivity {
             DialogUtil.showStringList(getContext(), complain, (index, text) -> {
                 if (index == 0){
                     String[] report = new String[]{
-                            Complain.PORN_GRAPHIC, Complain.FALSE_GENDER, Complain.FRAUD, Complain.POLITICL_SENSITIVE, Complain.OTHER
+                            Complain.PORN_GRAPHIC, Complain.FALSE_GENDER, Complain.FRAUD, Complain.POLITICAL_SENSITIVE, Complain.OTHER
                     };
                     DialogUtil.showStringList(getContext(), report, (index2, text2) -> {
                         if (index2 != 5){

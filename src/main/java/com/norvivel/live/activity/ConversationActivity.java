@@ -248,7 +248,7 @@ public class ConversationActivity extends BaseActivity {
             }
             DialogUtil.showStringList(getContext(), items, (position, text) -> {
                 if (position == 0) {
-                    String[] itemsReport = {Complain.PORN_GRAPHIC, Complain.FALSE_GENDER, Complain.FRAUD, Complain.POLITICL_SENSITIVE, Complain.OTHER};
+                    String[] itemsReport = {Complain.PORN_GRAPHIC, Complain.FALSE_GENDER, Complain.FRAUD, Complain.POLITICAL_SENSITIVE, Complain.OTHER};
                     DialogUtil.showStringList(getContext(), itemsReport, (position1, text1) -> {
                         if (position1 != 5) {
                             insertRecord(targetId, Complain.RB_LIST[0], Complain.REPORT_LIST[position1]);

@@ -125,7 +125,7 @@ public class RecyclerItemNormalHolder extends RecyclerItemBaseHolder {
                 @Override
                 public void onSelect(int position, String text) {
                     if (position == 0) {
-                        String[] reportList = new String[]{Complain.PORN_GRAPHIC, Complain.FALSE_GENDER, Complain.FRAUD, Complain.POLITICL_SENSITIVE, Complain.OTHER};
+                        String[] reportList = new String[]{Complain.PORN_GRAPHIC, Complain.FALSE_GENDER, Complain.FRAUD, Complain.POLITICAL_SENSITIVE, Complain.OTHER};
                         DialogUtil.showStringList(context, reportList, (position1, text1) -> {
                             if (position1 != 5) {
                                 insertRecord(holderUserId, Complain.RB_LIST[0], Complain.REPORT_LIST[position1]);
