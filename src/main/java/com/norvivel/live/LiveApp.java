@@ -51,7 +51,7 @@ public class LiveApp extends Application {
     public void onCreate() {
         super.onCreate();
         mContext = getApplicationContext();
-        L.setDeBug(BuildConfig.DEBUG);
+        L.setDebug(BuildConfig.DEBUG);
 
         ResUtils.getInstance().init("resource.zip", "RESOURCE_ZIP_PASSWORD");
 

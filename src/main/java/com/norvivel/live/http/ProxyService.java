@@ -141,7 +141,7 @@ public interface ProxyService {
 
     //绑定邮箱
     @NetMethod(parameterNames = {"userId", "newEmail", "confirmEmail"}, url = "/user/bindingEmail")
-    Observable<Boolean> bindingEmail(String userIds, String newEmail, String confirmEmail);
+    Observable<Boolean> bindingEmail(String userId, String newEmail, String confirmEmail);
 
     //获取反馈问题类型
     @NetMethod(url = "/user/FAQ/get")

@@ -21,8 +21,8 @@ public class DeviceInfo {
     public static void getDeviceId(Context context, DeviceIdListener listener) {
         startTime = System.currentTimeMillis();
         //获取SharedPreferences
-        SharedPreferences mPerferences = context.getSharedPreferences("SP", Context.MODE_PRIVATE);
-        if (mPerferences.getString("deviceId", "").length() == 0) {
+        SharedPreferences mPreferences = context.getSharedPreferences("SP", Context.MODE_PRIVATE);
+        if (mPreferences.getString("deviceId", "").length() == 0) {
             //sp中没保存信息就获取设备id保存
             String _tempID = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             if (_tempID == null || _tempID.length() == 0 || _tempID.length() >= 45) {
@@ -32,15 +32,15 @@ public class DeviceInfo {
             saveUUID(context);
         } else {
             //如果保存在sp中就直接返回
-            deviceId = mPerferences.getString("deviceId", "");
+            deviceId = mPreferences.getString("deviceId", "");
         }
         L.log("DeviceId", "SP:" + getDeviceId());
         listener.onComplete();
     }
 
     protected static void saveUUID(Context context) {
-        SharedPreferences mPerferences = context.getSharedPreferences("SP", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = mPerferences.edit();
+        SharedPreferences mPreferences = context.getSharedPreferences("SP", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = mPreferences.edit();
         editor.putString("deviceId", deviceId);
         editor.commit();
     }

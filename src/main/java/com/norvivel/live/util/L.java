@@ -17,7 +17,7 @@ public class L {
     private static final String TAG = "LiveLog";
     private static boolean isDebug;
 
-    public static void setDeBug(boolean debug) {
+    public static void setDebug(boolean debug) {
         isDebug = debug;
     }
 

@@ -28,18 +28,18 @@ public class CallLogRepository {
     }
 
     public void insertCallLogs(CallLog... callLogs) {
-        new CallLogRepository.InserAsyncTask(callLogDao).execute(callLogs);
+        new CallLogRepository.InsertAsyncTask(callLogDao).execute(callLogs);
     }
 
     public void updateCallLogs(CallLog... callLogs) {
         new UpdateAsyncTask(callLogDao).execute(callLogs);
     }
 
-    static class InserAsyncTask extends AsyncTask<CallLog, Void, Void> {
+    static class InsertAsyncTask extends AsyncTask<CallLog, Void, Void> {
 
         private CallLogDao callLogDao;
 
-        private InserAsyncTask(CallLogDao callLogDao) {
+        private InsertAsyncTask(CallLogDao callLogDao) {
             this.callLogDao = callLogDao;
         }
 
