@@ -156,7 +156,7 @@ public class ConversationActivity extends BaseActivity {
     }
 
     private void initListener() {
-        IMManager.getInstance().getGiftListener(content -> {
+        IMManager.getInstance().setGiftListener(content -> {
             try {
                 JSONObject jsonObject = new JSONObject(content);
                 if (jsonObject.getString("command").equals("onGiftAsk")) {
@@ -186,7 +186,7 @@ public class ConversationActivity extends BaseActivity {
                 e.printStackTrace();
             }
         });
-        IMManager.getInstance().getImSessionListener(message -> {
+        IMManager.getInstance().setImSessionListener(message -> {
             if (ImSessionManager.getInstance().getImSession().getBalance() > 0) {
                 XHttpProxy.proxy(ProxyService.class).createImSession(targetId).subscribeWith(new NoTipRequestSubscriber<CreateImSessionResp>() {
                     @Override
@@ -209,9 +209,9 @@ public class ConversationActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        IMManager.getInstance().getGiftListener(data -> {
+        IMManager.getInstance().setGiftListener(data -> {
         });
-        IMManager.getInstance().getImSessionListener(message -> {
+        IMManager.getInstance().setImSessionListener(message -> {
         });
     }
 

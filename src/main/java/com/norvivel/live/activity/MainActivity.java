@@ -249,7 +249,7 @@ public class MainActivity extends BaseActivity {
         }
         IMManager.getInstance().getRCToken();
         IMManager.getInstance().getUnReadData().observe(this, aLong -> setUnRead(aLong.intValue()));
-        IMManager.getInstance().getNoneFlagMsgListener(msg -> {
+        IMManager.getInstance().setNoneFlagMsgListener(msg -> {
             if (LCMContentType.SPECIAL_OFFER.equals(msg.getContentType())) {
                 isFirstSpecial = false;
                 getLastSpecialOffer();
@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
-        IMManager.getInstance().getMessageListener((message, type) -> {
+        IMManager.getInstance().setMessageListener((message, type) -> {
             try {
                 String targetId = message.getTargetId();
                 Strategy strategy = StrategyManager.getInstance().getStrategy();

@@ -390,32 +390,32 @@ public class IMManager {
         return unReadData;
     }
 
-    public void getGiftListener(GiftListener giftListener) {
+    public void setGiftListener(GiftListener giftListener) {
         this.giftListener = giftListener;
     }
 
-    public void getNoneFlagMsgListener(NoneFlagMsgListener noneFlagMsgListener) {
+    public void setNoneFlagMsgListener(NoneFlagMsgListener noneFlagMsgListener) {
         this.noneFlagMsgListener = noneFlagMsgListener;
     }
 
-    public void getMessageListener(MessageListener messageListener) {
+    public void setMessageListener(MessageListener messageListener) {
         this.messageListener = messageListener;
     }
 
-    public void getImSessionListener(ImSessionListener imSessionListener) {
+    public void setImSessionListener(ImSessionListener imSessionListener) {
         this.imSessionListener = imSessionListener;
     }
 
     private void initMsgListener() {
         //没有的话，给空实现
-        getGiftListener(data -> {
+        setGiftListener(data -> {
         });
-        getNoneFlagMsgListener(jsonBody -> {
+        setNoneFlagMsgListener(jsonBody -> {
         });
-        getMessageListener((message, left) -> {
+        setMessageListener((message, left) -> {
 
         });
-        getImSessionListener(message -> {
+        setImSessionListener(message -> {
 
         });
     }
