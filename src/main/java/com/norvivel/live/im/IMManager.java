@@ -132,12 +132,12 @@ public class IMManager {
         RongIM.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
             //当收到消息的时候，会进入这个方法
             @Override
-            public boolean onReceived(Message message, int i) {
+            public boolean onReceived(Message message, int left) {
                 MessageContent content = message.getContent();
                 String targetId = message.getTargetId();
 
                 Strategy strategy = StrategyManager.getInstance().getStrategy();
-                messageListener.onReceive(message, i);
+                messageListener.onReceive(message, left);
 
                 if (content instanceof CommandMessage) {
                     CommandMessage commandMessage = (CommandMessage) content;
@@ -301,7 +301,7 @@ public class IMManager {
         } else {
             connectIM("", true, new RongIMClient.ResultCallback<String>() {
                 @Override
-                public void onSuccess(String aLong) {
+                public void onSuccess(String result) {
                     autologinResult.postValue(true);
                 }
 
@@ -348,9 +348,9 @@ public class IMManager {
                         deleteMessages(userId);
                         removeConversation(userId);
                     }
-                    for (String blackUiserId : reviewOfficialBlacklistUserIds) {
-                        deleteMessages(blackUiserId);
-                        removeConversation(blackUiserId);
+                    for (String blackUserId : reviewOfficialBlacklistUserIds) {
+                        deleteMessages(blackUserId);
+                        removeConversation(blackUserId);
                     }
                 }
                 List<String> officialBlacklistUserIds = strategy.getOfficialBlacklistUserIds();
@@ -482,7 +482,7 @@ public class IMManager {
         void onReceive(NoneFlagMsg noneFlagMsg);
     }
     public interface MessageListener {
-        void onReceive(Message message, int i);
+        void onReceive(Message message, int left);
     }
     public interface ImSessionListener {
         void onReceive(Message message);
