@@ -145,11 +145,11 @@ public class DailyBonusPopup extends BottomPopupView {
                 for (TaskItems items : taskItems) {
                     int taskBonus = items.getTaskBonus();
                     if (items.getIsRecharge()) {
-                        TextView textView = ((TextView) holder.getView(R.id.tv_bonus_vip));
+                        TextView textView = holder.getView(R.id.tv_bonus_vip);
                         SpannableString spannableString = new SpannableString("+" + String.valueOf(taskBonus));
                         textView.setText(spannableString);
                     } else {
-                        TextView textView = ((TextView) holder.getView(R.id.tv_bonus_normal));
+                        TextView textView = holder.getView(R.id.tv_bonus_normal);
                         SpannableString spannableString = new SpannableString("+" + String.valueOf(taskBonus));
                         textView.setText(spannableString);
                     }
@@ -264,9 +264,9 @@ public class DailyBonusPopup extends BottomPopupView {
             }
         };
 
-        int i = value.indexOf("Recharge now");
-        int i1 = value.lastIndexOf("now >");
-        spannableString.setSpan(clickableSpan, i, i1 + 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int linkStart = value.indexOf("Recharge now");
+        int nowIndex = value.lastIndexOf("now >");
+        spannableString.setSpan(clickableSpan, linkStart, nowIndex + 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
@@ -407,8 +407,8 @@ public class DailyBonusPopup extends BottomPopupView {
     private boolean isCanReceive(TaskListResp taskListResp) {
 
         List<TaskList> taskList = taskListResp.getTaskList();
-        for (TaskList taskList1 : taskList) {
-            if (taskList1.getIsCanReceive()) {
+        for (TaskList day : taskList) {
+            if (day.getIsCanReceive()) {
                 return true;
             }
         }
