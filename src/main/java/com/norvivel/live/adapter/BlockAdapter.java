@@ -34,11 +34,11 @@ public class BlockAdapter extends BaseQuickAdapter<UserBlockListResp, BaseViewHo
 
         holder.setText(R.id.tv_age, String.valueOf(info.getAge()));
         int gender = info.getGender();
-        LinearLayout llAge = (LinearLayout) holder.findView(R.id.ll_age);
+        LinearLayout llAge = holder.findView(R.id.ll_age);
         llAge.setBackground(ViewUtils.genderBgDraw(getContext(), gender));
 
         int genderId = ViewUtils.genderId(gender);
-        ImageView ivGender = (ImageView) holder.getView(R.id.iv_gender);
+        ImageView ivGender = holder.getView(R.id.iv_gender);
         if (genderId != 0) {
             Glide.with(getContext()).load(genderId).into(ivGender);
             ivGender.setVisibility(View.VISIBLE);

@@ -37,11 +37,11 @@ public class FriendsAdapter extends BaseQuickAdapter<FriendsInfo, BaseViewHolder
 
         holder.setText(R.id.tv_age, String.valueOf(info.getAge()));
         int gender = info.getGender();
-        LinearLayout llAge = (LinearLayout) holder.findView(R.id.ll_age);
+        LinearLayout llAge = holder.findView(R.id.ll_age);
         llAge.setBackground(ViewUtils.genderBgDraw(getContext(), gender));
 
         int genderId = ViewUtils.genderId(gender);
-        ImageView ivGender = (ImageView) holder.getView(R.id.iv_gender);
+        ImageView ivGender = holder.getView(R.id.iv_gender);
         if (genderId != 0) {
             Glide.with(mContext).load(genderId).into(ivGender);
             ivGender.setVisibility(View.VISIBLE);
@@ -50,7 +50,7 @@ public class FriendsAdapter extends BaseQuickAdapter<FriendsInfo, BaseViewHolder
         }
         holder.setText(R.id.tv_country, info.getCountry());
 
-        TextView vPoint = (TextView) holder.findView(R.id.v_point);
+        TextView vPoint = holder.findView(R.id.v_point);
         GradientDrawable background = (GradientDrawable) vPoint.getBackground();
         if (OnlineStatus.ONLINE.equals(info.getOnlineStatus())
             || OnlineStatus.AVAILABLE.equals(info.getOnlineStatus())) {

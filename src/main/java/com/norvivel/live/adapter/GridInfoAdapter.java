@@ -57,7 +57,7 @@ public class GridInfoAdapter extends BaseQuickAdapter<InfoStream, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder holder, InfoStream item) {
         ImageView cover = holder.getView(R.id.iv_cover);
-        ImageView ivGender = (ImageView) holder.getView(R.id.iv_gender);
+        ImageView ivGender = holder.getView(R.id.iv_gender);
         View itemView = holder.itemView;
         int pos = holder.getLayoutPosition() % 5;
         if (pos == 0) {
@@ -90,7 +90,7 @@ public class GridInfoAdapter extends BaseQuickAdapter<InfoStream, BaseViewHolder
 
         holder.setText(R.id.tv_age, String.valueOf(item.getAge()));
         int gender = item.getGender();
-        LinearLayout llAge = (LinearLayout) holder.findView(R.id.ll_age);
+        LinearLayout llAge = holder.findView(R.id.ll_age);
         llAge.setBackground(ViewUtils.genderBgDraw(getContext(), gender));
 
         int genderId = ViewUtils.genderId(gender);
@@ -101,8 +101,8 @@ public class GridInfoAdapter extends BaseQuickAdapter<InfoStream, BaseViewHolder
             holder.setVisible(R.id.iv_gender, false);
         }
 
-        LinearLayout ll_callCoins = (LinearLayout) holder.getView(R.id.ll_callCoins);
-        LinearLayout ll_state = (LinearLayout) holder.getView(R.id.ll_state);
+        LinearLayout ll_callCoins = holder.getView(R.id.ll_callCoins);
+        LinearLayout ll_state = holder.getView(R.id.ll_state);
         if (StrategyManager.getInstance().getStrategy().getIsReviewPkg()) {
             ll_callCoins.setVisibility(View.GONE);
             ll_state.setVisibility(View.GONE);
@@ -115,8 +115,8 @@ public class GridInfoAdapter extends BaseQuickAdapter<InfoStream, BaseViewHolder
 
         holder.setText(R.id.tv_callCoins, String.valueOf(item.getCallCoins()) + "/min");
         CircleImageView ivCall = holder.getView(R.id.iv_call);
-        TextView vPoint = (TextView) holder.findView(R.id.v_point);
-        TextView tv_status = (TextView) holder.findView(R.id.tv_status);
+        TextView vPoint = holder.findView(R.id.v_point);
+        TextView tv_status = holder.findView(R.id.tv_status);
         if (!TextUtils.isEmpty(item.getStatus())) {
             tv_status.setText(new SpannableString(item.getStatus()));
         } else {

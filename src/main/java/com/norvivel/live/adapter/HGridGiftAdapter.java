@@ -23,7 +23,7 @@ public class HGridGiftAdapter extends HorizontalGridView.Adapter<GiftResp> {
     }
 
     @Override
-    public void onBindViewHolder(HorizontalGridView.ViewHolder holder, GiftResp data, int position, int pageSize) {
+    public void onBindViewHolder(HorizontalGridView.ViewHolder holder, GiftResp data, int position, int realPosition) {
         TextView tv_giftNum = holder.itemView.findViewById(R.id.tv_giftNum);
         tv_giftNum.setText(new SpannableString(String.valueOf(data.getCoinPrice())));
 
