@@ -74,8 +74,7 @@ public class HyperLinkMsgProvider extends IContainerItemProvider.MessageProvider
     public Spannable getContentSummary(HyperLinkMsg data) {
         String content = data.getContent();
         if (!TextUtils.isEmpty(content)) {
-            SpannableString spannableString = new SpannableString(content);
-            return spannableString;
+            return new SpannableString(content);
         }
         return new SpannableString("");
     }
@@ -100,8 +99,8 @@ public class HyperLinkMsgProvider extends IContainerItemProvider.MessageProvider
     public View newView(Context context, ViewGroup group) {
         View view = LayoutInflater.from(context).inflate(R.layout.lc_item_hyperlink_message, null);
         ViewHolder holder = new ViewHolder();
-        holder.mContent = (TextView) view.findViewById(R.id.rc_msg);
-        holder.mLayout = (LinearLayout) view.findViewById(R.id.rc_layout);
+        holder.mContent = view.findViewById(R.id.rc_msg);
+        holder.mLayout = view.findViewById(R.id.rc_layout);
         this.context = context;
         view.setTag(holder);
         return view;

@@ -128,8 +128,7 @@ public class SingleJsonMsgProvider extends IContainerItemProvider.MessageProvide
                     jsonObject = new JSONObject(data.getContent());
                     String tppOutsideTitle = jsonObject.getString("tppOutsideTitle");
                     if (!TextUtils.isEmpty(tppOutsideTitle)) {
-                        SpannableString spannableString = new SpannableString(tppOutsideTitle);
-                        return spannableString;
+                        return new SpannableString(tppOutsideTitle);
                     }
                     return new SpannableString("");
 
@@ -140,8 +139,7 @@ public class SingleJsonMsgProvider extends IContainerItemProvider.MessageProvide
             }
         }
         if (!TextUtils.isEmpty(contentType)) {
-            SpannableString spannableString = new SpannableString("[" + contentType + "]");
-            return spannableString;
+            return new SpannableString("[" + contentType + "]");
         }
         return new SpannableString("");
     }
@@ -192,15 +190,15 @@ public class SingleJsonMsgProvider extends IContainerItemProvider.MessageProvide
     public View newView(Context context, ViewGroup group) {
         View view = LayoutInflater.from(context).inflate(R.layout.lc_item_json_message, null);
         ViewHolder holder = new ViewHolder();
-        holder.ll_gift = (LinearLayout) view.findViewById(R.id.ll_gift);
-        holder.tv_gift_start = (TextView) view.findViewById(R.id.tv_gift_start);
-        holder.iv_gift = (ImageView) view.findViewById(R.id.iv_gift);
-        holder.tv_gift_end = (TextView) view.findViewById(R.id.tv_gift_end);
+        holder.ll_gift = view.findViewById(R.id.ll_gift);
+        holder.tv_gift_start = view.findViewById(R.id.tv_gift_start);
+        holder.iv_gift = view.findViewById(R.id.iv_gift);
+        holder.tv_gift_end = view.findViewById(R.id.tv_gift_end);
 
-        holder.ll_tpp = (LinearLayout) view.findViewById(R.id.ll_tpp);
-        holder.tv_tpp_top = (TextView) view.findViewById(R.id.tv_tpp_top);
-        holder.iv_tpp = (ImageView) view.findViewById(R.id.iv_tpp);
-        holder.tv_tpp_bottom = (TextView) view.findViewById(R.id.tv_tpp_bottom);
+        holder.ll_tpp = view.findViewById(R.id.ll_tpp);
+        holder.tv_tpp_top = view.findViewById(R.id.tv_tpp_top);
+        holder.iv_tpp = view.findViewById(R.id.iv_tpp);
+        holder.tv_tpp_bottom = view.findViewById(R.id.tv_tpp_bottom);
 
         this.context = context;
         view.setTag(holder);

@@ -59,10 +59,10 @@ public class TextMsgProvider extends IContainerItemProvider.MessageProvider<Text
 
         //对方的消息
         if (data.getMessageDirection() == Message.MessageDirection.RECEIVE) {
-            String content_s = content.getContent();
+            String contentText = content.getContent();
 
-            if (!TextUtils.isEmpty(content_s)) {
-                String translateText = storageUtil.loadString(MD5Util.getMd5(content_s));
+            if (!TextUtils.isEmpty(contentText)) {
+                String translateText = storageUtil.loadString(MD5Util.getMd5(contentText));
                 //已有翻译缓存
                 if (!TextUtils.isEmpty(translateText)) {
                     if (null != holder.tv_trans_msg)
@@ -89,10 +89,10 @@ public class TextMsgProvider extends IContainerItemProvider.MessageProvider<Text
                                         @Override
                                         public void onSuccess(String mTranslateText) {
                                             //存储翻译
-                                            String md5 = MD5Util.getMd5(content_s);
+                                            String md5 = MD5Util.getMd5(contentText);
                                             storageUtil.storeString(md5, mTranslateText);
                                             ThreadManager.getInstance().runOnUIThread(() -> {
-                                                if (!content_s.equals(String.valueOf(holder.mContent.getText())))
+                                                if (!contentText.equals(String.valueOf(holder.mContent.getText())))
                                                     return;
                                                 if (null != holder.tv_trans_msg)
                                                     holder.tv_trans_msg.setText(new SpannableString(mTranslateText));
@@ -107,7 +107,7 @@ public class TextMsgProvider extends IContainerItemProvider.MessageProvider<Text
 
                                     };
                                     //翻译请求结果反馈
-                                    translateAPI.Post(content_s, translationListener);
+                                    translateAPI.Post(contentText, translationListener);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -137,10 +137,10 @@ public class TextMsgProvider extends IContainerItemProvider.MessageProvider<Text
                                             @Override
                                             public void onSuccess(String mTranslateText) {
                                                 //存储翻译
-                                                String md5 = MD5Util.getMd5(content_s);
+                                                String md5 = MD5Util.getMd5(contentText);
                                                 storageUtil.storeString(md5, mTranslateText);
                                                 ThreadManager.getInstance().runOnUIThread(() -> {
-                                                    if (!content_s.equals(String.valueOf(holder.mContent.getText())))
+                                                    if (!contentText.equals(String.valueOf(holder.mContent.getText())))
                                                         return;
                                                     if (null != holder.tv_trans_msg)
                                                         holder.tv_trans_msg.setText(new SpannableString(mTranslateText));
@@ -155,7 +155,7 @@ public class TextMsgProvider extends IContainerItemProvider.MessageProvider<Text
                                             }
                                         };
                                         //翻译请求结果反馈
-                                        translateAPI.Post(content_s, translateListener);
+                                        translateAPI.Post(contentText, translateListener);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -187,8 +187,7 @@ public class TextMsgProvider extends IContainerItemProvider.MessageProvider<Text
     public Spannable getContentSummary(TextMessage data) {
         String content = data.getContent();
         if (!TextUtils.isEmpty(content)) {
-            SpannableString spannableString = new SpannableString(content);
-            return spannableString;
+            return new SpannableString(content);
         }
         return new SpannableString("");
     }
