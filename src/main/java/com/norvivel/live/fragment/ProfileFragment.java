@@ -260,8 +260,7 @@ public class ProfileFragment extends BaseFragment {
                                     rl_bonus.setVisibility(View.VISIBLE);
                             }
                         }
-                        boolean is = isCanReceive(body);
-                        if (is) {
+                        if (isCanReceive(body)) {
                             if (v_point != null)
                                 v_point.setVisibility(View.VISIBLE);
                         } else {
@@ -302,8 +301,7 @@ public class ProfileFragment extends BaseFragment {
 
     private boolean isCanReceive(TaskListResp body) {
         for (TaskList bean : body.getTaskList()) {
-            boolean is = bean.getIsCanReceive();
-            if (is) {
+            if (bean.getIsCanReceive()) {
                 return true;
             }
         }
@@ -313,8 +311,7 @@ public class ProfileFragment extends BaseFragment {
     private boolean isHasNotClaimed(TaskListResp body) {
         for (TaskList bean : body.getTaskList()) {
             for (TaskItems item : bean.getTaskItems()) {
-                boolean is = item.getIsRecharge();
-                if (!is && item.getTaskStatus() != 15) {
+                if (!item.getIsRecharge() && item.getTaskStatus() != 15) {
                     return true;
                 }
             }
@@ -445,7 +442,7 @@ public class ProfileFragment extends BaseFragment {
                     for (LocalMedia imageBean : images) {
                         File file = new File(imageBean.getCompressPath());
                         loadingPopup = DialogUtil.showLoading(getContext(), "Loading...");
-                        uploadAvater(file);
+                        uploadAvatar(file);
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "upload avatar", e);
@@ -455,7 +452,7 @@ public class ProfileFragment extends BaseFragment {
         }
     }
 
-    private void uploadAvater(File file) {
+    private void uploadAvatar(File file) {
         XHttp.custom(ApiService.userService.class)
                 .ossPolicy()
                 .compose(RxSchedulers._io_main())
@@ -468,8 +465,8 @@ public class ProfileFragment extends BaseFragment {
                                 @Override
                                 public void onGetResponse(JSONObject jsonObject) {
                                     if (jsonObject.getInteger("code") == 0) {
-                                        JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                                        String filename = jsonObject1.getString("filename");
+                                        JSONObject data = jsonObject.getJSONObject("data");
+                                        String filename = data.getString("filename");
                                         XHttpProxy.proxy(ProxyService.class)
                                                 .updateAvatar(filename)
                                                 .subscribeWith(new NoTipRequestSubscriber<AvatarResp>() {
