@@ -69,29 +69,27 @@ public class VideoFragment extends BaseFragment {
     }
 
     private void loadMoreData() {
-        int limitR = 10;
-        limit+=limitR;
+        limit+=10;
         initData(limit);
     }
 
     private void refreshData() {
-        int limitR = 10;
-        limit = limitR;
+        limit = 10;
         initData(limit);
     }
 
-    private void initData(int limitR) {
+    private void initData(int currentLimit) {
 
-        String limit = String.valueOf(limitR);
+        String limit = String.valueOf(currentLimit);
         String page = "1";
         String isAll="true";
         XHttpProxy.proxy(ProxyService.class).videoStreamSearch(limit,page,isAll).subscribeWith(new NoTipRequestSubscriber<List<ChrVideoStream>>() {
             @Override
-            protected void onSuccess(List<ChrVideoStream> o) {
-                if(limitR == 10){
+            protected void onSuccess(List<ChrVideoStream> videos) {
+                if(currentLimit == 10){
                     data.clear();
                 }
-                data.addAll(o);
+                data.addAll(videos);
                 ArrayList<ChrVideoStream> noDupList = L.removeDup(data);
                 if(noDupList.size()%2!=0 && noDupList.size()>2){
                     noDupList.remove(noDupList.size()-1);
@@ -100,7 +98,7 @@ public class VideoFragment extends BaseFragment {
                 data.addAll(noDupList);
                 gridVideoAdapter.notifyDataSetChanged();
                 new StorageUtil(LiveApp.getContext()).storeVideo(data);
-                if(limitR == 10){
+                if(currentLimit == 10){
                     refreshLayout.finishRefresh();
                 }else{
                     refreshLayout.finishLoadMore();

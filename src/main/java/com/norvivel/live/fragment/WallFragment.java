@@ -172,36 +172,34 @@ public class WallFragment extends BaseFragment {
 
 
     private void loadMoreData() {
-        int limitR = 10;
-        limit+=limitR;
+        limit+=10;
         initData(limit);
     }
 
     private void refreshData() {
-        int limitR = 10;
-        limit = limitR;
+        limit = 10;
         initData(limit);
     }
 
-    private void initData(int limitR) {
+    private void initData(int currentLimit) {
 
-        String limit = String.valueOf(limitR);
+        String limit = String.valueOf(currentLimit);
         String page = "1";
         String isAll="true";
         String showPlatform =  this.title;
         String showType = this.titleTop;
         XHttpProxy.proxy(ProxyService.class).wallSearch(limit,page,isAll,showPlatform,showType).subscribeWith(new NoTipRequestSubscriber<List<InfoStream>>() {
             @Override
-            protected void onSuccess(List<InfoStream> o) {
-                if(limitR == 10){
+            protected void onSuccess(List<InfoStream> infoStreams) {
+                if(currentLimit == 10){
                     data.clear();
                 }
-                data.addAll(o);
+                data.addAll(infoStreams);
                 ArrayList<InfoStream> noDupList = L.removeDupInfo(data);
                 data.clear();
                 data.addAll(noDupList);
                 gridInfoAdapter.notifyDataSetChanged();
-                if(limitR == 10){
+                if(currentLimit == 10){
                     refreshLayout.finishRefresh();
                 }else{
                     refreshLayout.finishLoadMore();
@@ -227,12 +225,12 @@ public class WallFragment extends BaseFragment {
     }
 
     private void refreshStatus() {
-        List userIdS = new ArrayList();
+        List userIdList = new ArrayList();
         for (InfoStream infoStream : data) {
-            userIdS.add(infoStream.getUserId());
+            userIdList.add(infoStream.getUserId());
         }
 
-        String userIds = L.strip(userIdS.toString(),"[]");
+        String userIds = L.strip(userIdList.toString(),"[]");
         if(!TextUtils.isEmpty(userIds)){
             getUserListOnlineStatus(userIds);
         }
@@ -241,10 +239,10 @@ public class WallFragment extends BaseFragment {
     private void getUserListOnlineStatus(String userIds) {
         XHttpProxy.proxy(ProxyService.class).getUserListOnlineStatus(userIds).subscribeWith(new NoTipRequestSubscriber<HashMap<String,String>>() {
             @Override
-            protected void onSuccess(HashMap<String,String> o) {
+            protected void onSuccess(HashMap<String,String> statuses) {
                 try {
-                    for (InfoStream data1 : data) {
-                        data1.setStatus(o.get(data1.getUserId()));
+                    for (InfoStream info : data) {
+                        info.setStatus(statuses.get(info.getUserId()));
                     }
                     gridInfoAdapter.notifyDataSetChanged();
                 }catch (Exception e){
