@@ -126,9 +126,9 @@ public class RecyclerItemNormalHolder extends RecyclerItemBaseHolder {
                 public void onSelect(int position, String text) {
                     if (position == 0) {
                         String[] reportList = new String[]{Complain.PORN_GRAPHIC, Complain.FALSE_GENDER, Complain.FRAUD, Complain.POLITICL_SENSITIVE, Complain.OTHER};
-                        DialogUtil.showStringList(context, reportList, (position1, text1) -> {
-                            if (position1 != 5) {
-                                insertRecord(holderUserId, Complain.RB_LIST[0], Complain.REPORT_LIST[position1]);
+                        DialogUtil.showStringList(context, reportList, (reportPosition, reportText) -> {
+                            if (reportPosition != 5) {
+                                insertRecord(holderUserId, Complain.RB_LIST[0], Complain.REPORT_LIST[reportPosition]);
                             }
                         });
                     } else if (position == 1) {
