@@ -100,8 +100,8 @@ public class ActivityMsgPopup extends CenterPopupView {
     private void getGoodsList() {
         XHttpProxy.proxy(ProxyService.class).coinGoodsSearch("GP", !StrategyManager.getInstance().getStrategy().getIsReviewPkg()).subscribeWith(new NoTipRequestSubscriber<List<PromotionResp>>() {
             @Override
-            protected void onSuccess(List<PromotionResp> s) {
-                for (PromotionResp bean : s) {
+            protected void onSuccess(List<PromotionResp> goodsList) {
+                for (PromotionResp bean : goodsList) {
                     if (data.getGoodsIds().equals(bean.getCode())) {
                         if (data.getGivePercent() != 0) {
                             tv_extraCoin.setText(new SpannableString("+" + String.valueOf(bean.getExchangeCoin() * data.getGivePercent() / 100)));

@@ -156,10 +156,10 @@ public class EvaluateMsgPopup extends BottomPopupView {
         btn_confirm.setOnClickListener(v -> {
             //已提交则关闭窗口，否则提交评价
 
-            if (isSumbit) {
+            if (isSubmit) {
                 dismiss();
             } else {
-                isSumbit = true;
+                isSubmit = true;
                 evaluateSubmit(channelName, tags, isNorScore ? "0" : "1");
             }
 
@@ -191,7 +191,7 @@ public class EvaluateMsgPopup extends BottomPopupView {
         rv_anchor.setAdapter(recommendListAdapter);
     }
 
-    private boolean isSumbit = false;
+    private boolean isSubmit = false;
     //是否不满意
     private boolean isNorScore = false;
 

@@ -134,8 +134,8 @@ public class GoodMsgPopup extends BottomPopupView {
                         TextView textView = holder.getView(R.id.tv_discount);
                         textView.setVisibility(View.VISIBLE);
                     } else {
-                        TextView textView1 = holder.getView(R.id.tv_discount);
-                        textView1.setVisibility(View.GONE);
+                        TextView discountView = holder.getView(R.id.tv_discount);
+                        discountView.setVisibility(View.GONE);
                     }
 
                     TextView textView = holder.getView(R.id.tv_originalPrice);
@@ -153,55 +153,55 @@ public class GoodMsgPopup extends BottomPopupView {
                 if (item.getIsPromotion()) {
                     Glide.with(getContext()).load(R.drawable.bg_r_shape_promotion).into((ImageView) holder.getView(R.id.iv_cover));
 
-                    TextView textView1 = holder.getView(R.id.tv_discount);
-                    textView1.setBackground(getContext().getDrawable(R.drawable.bg_rectangle_promotion));
-                    textView1.setTextColor(Color.WHITE);
+                    TextView discountView = holder.getView(R.id.tv_discount);
+                    discountView.setBackground(getContext().getDrawable(R.drawable.bg_rectangle_promotion));
+                    discountView.setTextColor(Color.WHITE);
 
                     holder.setText(R.id.tv_exchangeCoin, String.valueOf(item.getExchangeCoin()));
-                    TextView textView2 = holder.getView(R.id.tv_exchangeCoin);
-                    textView2.setTextColor(Color.WHITE);
+                    TextView exchangeCoinView = holder.getView(R.id.tv_exchangeCoin);
+                    exchangeCoinView.setTextColor(Color.WHITE);
 
                     holder.setText(R.id.tv_price, "$" + String.valueOf(item.getPrice()));
-                    TextView textView3 = holder.getView(R.id.tv_price);
-                    textView3.setTextColor(Color.WHITE);
+                    TextView priceView = holder.getView(R.id.tv_price);
+                    priceView.setTextColor(Color.WHITE);
 
                     String string = "$" + String.valueOf(item.getOriginalPrice());
                     SpannableString spannableString = new SpannableString(string);
                     StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
                     spannableString.setSpan(strikethroughSpan, 0, spannableString.length(), 0);
-                    TextView textView4 = holder.getView(R.id.tv_originalPrice);
-                    textView4.setText(new SpannableString(spannableString));
-                    textView4.setTextColor(Color.parseColor("#E1BEFF"));
+                    TextView originalPriceView = holder.getView(R.id.tv_originalPrice);
+                    originalPriceView.setText(new SpannableString(spannableString));
+                    originalPriceView.setTextColor(Color.parseColor("#E1BEFF"));
                 } else {
 
                     if("1".equals(item.getType())) {
                         Glide.with(getContext()).load(R.drawable.bg_goods_card3).into((ImageView) holder.getView(R.id.iv_cover));
 
-                        TextView textView1 = holder.getView(R.id.tv_discount);
-                        textView1.setBackground(getContext().getDrawable(R.drawable.bg_rectangle_vip));
-                        textView1.setTextColor(Color.WHITE);
+                        TextView discountView = holder.getView(R.id.tv_discount);
+                        discountView.setBackground(getContext().getDrawable(R.drawable.bg_rectangle_vip));
+                        discountView.setTextColor(Color.WHITE);
 
                         holder.setText(R.id.tv_exchangeCoin, "VIP+" + String.valueOf(item.getExchangeCoin()));
-                        TextView textView2 = holder.getView(R.id.tv_exchangeCoin);
-                        textView2.setTextColor(Color.WHITE);
+                        TextView exchangeCoinView = holder.getView(R.id.tv_exchangeCoin);
+                        exchangeCoinView.setTextColor(Color.WHITE);
 
                         holder.setText(R.id.tv_price, "$" + String.valueOf(item.getPrice()) + "/" + item.getValidityUnit());
                     } else {
                         Glide.with(getContext()).load(R.mipmap.bg_goods_card1).into((ImageView) holder.getView(R.id.iv_cover));
 
-                        TextView textView1 = holder.getView(R.id.tv_discount);
-                        textView1.setBackground(getContext().getDrawable(R.drawable.bg_rectangle_normal));
-                        textView1.setTextColor(Color.parseColor("#888888"));
+                        TextView discountView = holder.getView(R.id.tv_discount);
+                        discountView.setBackground(getContext().getDrawable(R.drawable.bg_rectangle_normal));
+                        discountView.setTextColor(Color.parseColor("#888888"));
 
                         holder.setText(R.id.tv_exchangeCoin, String.valueOf(item.getExchangeCoin()));
-                        TextView textView2 = holder.getView(R.id.tv_exchangeCoin);
-                        textView2.setTextColor(Color.parseColor("#313131"));
+                        TextView exchangeCoinView = holder.getView(R.id.tv_exchangeCoin);
+                        exchangeCoinView.setTextColor(Color.parseColor("#313131"));
 
                         holder.setText(R.id.tv_price, "$" + String.valueOf(item.getPrice()));
                     }
 
-                    TextView textView3 = holder.getView(R.id.tv_price);
-                    textView3.setTextColor(Color.WHITE);
+                    TextView priceView = holder.getView(R.id.tv_price);
+                    priceView.setTextColor(Color.WHITE);
                 }
             }
         }.setOnItemClickListener(new MultiItemTypeAdapter.SimpleOnItemClickListener() {
@@ -317,9 +317,9 @@ public class GoodMsgPopup extends BottomPopupView {
                     @Override
                     protected void onSuccess(PromotionResp item) {
                         if (item.getIsPromotion()) {
-                            int mm = item.getSurplusMillisecond();
+                            int millisecond = item.getSurplusMillisecond();
                             if (mCountDownTimerUtils != null) mCountDownTimerUtils.cancel();
-                            mCountDownTimerUtils = new CountDownTimerUtils2(tv_promotion_timer, mm, 1000, new CountDownTimerUtils2.TimeListener() {
+                            mCountDownTimerUtils = new CountDownTimerUtils2(tv_promotion_timer, millisecond, 1000, new CountDownTimerUtils2.TimeListener() {
                                 @Override
                                 public void onTimeFinish() {
                                     getGoodsList();

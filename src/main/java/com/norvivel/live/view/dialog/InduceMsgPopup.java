@@ -94,12 +94,11 @@ public class InduceMsgPopup extends BottomPopupView {
             nickName = callLog.getNickName();
         }
         if (callLog != null && !TextUtils.isEmpty(callLog.getAvatarUrl())){
-            String ivUri =  callLog.getAvatarUrl();
-            Glide.with(context).load(ivUri).into(iv_avatar);
+            Glide.with(context).load(callLog.getAvatarUrl()).into(iv_avatar);
         }
-        String tv_like = ResUtils.getStr("like");
+        String like = ResUtils.getStr("like");
         char blank = 32;
-        tv_coins.setText(new SpannableString(tv_like+blank+nickName+"? "));
+        tv_coins.setText(new SpannableString(like+blank+nickName+"? "));
         RechargeManager.getInstance().addRechargeListener(rechargeListener);
 
         rv_goods.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -109,10 +108,10 @@ public class InduceMsgPopup extends BottomPopupView {
             @Override
             protected void bind(ViewHolder holder, PromotionResp resp, int position) {
 
-                TextView tv_discount = (TextView)holder.getView(R.id.tv_discount);
-                TextView tv_price = (TextView)holder.getView(R.id.tv_price);
-                TextView tv_exchangeCoin = (TextView)holder.getView(R.id.tv_exchangeCoin);
-                RelativeLayout ll_promotion = (RelativeLayout)holder.getView(R.id.ll_promotion);
+                TextView tv_discount = holder.getView(R.id.tv_discount);
+                TextView tv_price = holder.getView(R.id.tv_price);
+                TextView tv_exchangeCoin = holder.getView(R.id.tv_exchangeCoin);
+                RelativeLayout ll_promotion = holder.getView(R.id.ll_promotion);
 
                 if (resp.getDiscount() != 0d ){
                     holder.setText(R.id.tv_discount,NumUtils.formatPercent(resp.getDiscount())+" off");
@@ -120,7 +119,7 @@ public class InduceMsgPopup extends BottomPopupView {
                     tv_discount.setVisibility(View.GONE);
                 }
 
-                TextView tv_extraCoin = (TextView)holder.getView(R.id.tv_extraCoin);
+                TextView tv_extraCoin = holder.getView(R.id.tv_extraCoin);
                 if (resp.getExtraCoin() != 0){
                     holder.setText(R.id.tv_extraCoin,"+"+resp.getExtraCoin());
                     tv_extraCoin.setVisibility(View.VISIBLE);

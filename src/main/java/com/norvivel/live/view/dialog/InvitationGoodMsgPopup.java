@@ -73,18 +73,18 @@ public class InvitationGoodMsgPopup extends BottomPopupView {
                     holder.setText(R.id.tv_discount,NumUtils.formatPercent(resp.getDiscount())+" off");
                     holder.getView(R.id.tv_discount).setVisibility(View.VISIBLE);
                 }else{
-                    TextView textView = (TextView)holder.getView(R.id.tv_discount);
+                    TextView textView = holder.getView(R.id.tv_discount);
                     textView.setVisibility(View.GONE);
                 }
 
-                TextView tv_extraCoin = (TextView)holder.getView(R.id.tv_extraCoin);
+                TextView tv_extraCoin = holder.getView(R.id.tv_extraCoin);
                 if (resp.getExtraCoin() != 0){
                     holder.setText(R.id.tv_extraCoin,"+"+resp.getExtraCoin());
                     tv_extraCoin.setVisibility(View.VISIBLE);
                 } else {
                     tv_extraCoin.setVisibility(View.GONE);
                 }
-                TextView tv_exchangeCoin = (TextView)holder.getView(R.id.tv_exchangeCoin);
+                TextView tv_exchangeCoin = holder.getView(R.id.tv_exchangeCoin);
                 tv_exchangeCoin.setTextSize(TypedValue.COMPLEX_UNIT_SP,15);
                 tv_exchangeCoin.setTypeface(null, Typeface.NORMAL);
 

@@ -58,20 +58,15 @@ public class SpecialOfferPopup extends CenterPopupView {
 
         tv_title.setText(ResUtils.getStr("Special_Offer"));
 
-        SpannableString ss1 = new SpannableString(NumUtils.formatPercent(data.getDiscount()) + " off");
-        tv_discount.setText(ss1);
+        tv_discount.setText(new SpannableString(NumUtils.formatPercent(data.getDiscount()) + " off"));
 
-        SpannableString ss2 = new SpannableString(String.valueOf(data.getExchangeCoin()));
-        tv_exchangeCoin.setText(ss2);
+        tv_exchangeCoin.setText(new SpannableString(String.valueOf(data.getExchangeCoin())));
 
-        SpannableString ss3 = new SpannableString("+" + String.valueOf(data.getExtraCoin()));
-        tv_extraCoin.setText(ss3);
+        tv_extraCoin.setText(new SpannableString("+" + String.valueOf(data.getExtraCoin())));
 
-        SpannableString ss4 = new SpannableString("$" + String.valueOf(data.getPrice()));
-        tv_price.setText(ss4);
+        tv_price.setText(new SpannableString("$" + String.valueOf(data.getPrice())));
 
-        SpannableString ss5 = new SpannableString(String.valueOf(data.getRechargeNum()) + "/" + String.valueOf(data.getCapableRechargeNum()));
-        tv_rechargeNum.setText(ss5);
+        tv_rechargeNum.setText(new SpannableString(String.valueOf(data.getRechargeNum()) + "/" + String.valueOf(data.getCapableRechargeNum())));
 
         String rawText = "$" + String.valueOf(data.getOriginalPrice());
         SpannableString ssOriginalPrice = new SpannableString(rawText);
