@@ -22,6 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import cc.shinichi.library.ImagePreview;
+import cc.shinichi.library.bean.ImageInfo;
+
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.norvivel.live.R;
@@ -65,6 +68,7 @@ import com.xuexiang.xhttp2.utils.HttpUtils;
 import com.xuexiang.xhttp2.utils.RxSchedulers;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.RoundLinesIndicator;
+import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.listener.OnPageChangeListener;
 import com.youth.banner.util.BannerUtils;
 
@@ -401,7 +405,7 @@ public class AnchorInfoActivity extends BaseActivity {
         banner.setIndicator(new RoundLinesIndicator(getContext()));
         banner.setIndicatorSelectedWidth(BannerUtils.dp2px(15));
         //设置点击事件
-        adapter.setOnBannerListener(new AnchorInfoActivityClosure5(this));
+        adapter.setOnBannerListener(new PhotoBannerListener(this));
         //设置轮播页面改变时的监听
         banner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
@@ -465,6 +469,120 @@ public class AnchorInfoActivity extends BaseActivity {
             //设置左右间隔尺寸
             outRect.left = 10;
             outRect.right = 10;
+        }
+    }
+
+    private static class PhotoBannerListener implements OnBannerListener {
+        final AnchorInfoActivity activity;
+
+        PhotoBannerListener(AnchorInfoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void OnBannerClick(Object object, int position) {
+            if(activity.photoList.size()==0)return;
+            MediaList mediaList= (MediaList) activity.adapter.getData(position);
+            boolean isVipMember;
+            try {
+                isVipMember = UserInfoManager.getInstance().getUserInfo().getIsVip();
+            }catch (Exception e){
+                // 捕获 userInfo 为 null 时的异常
+                e.printStackTrace();
+                isVipMember = false;
+            }
+
+            if(mediaList.getIsLock()&&!isVipMember){
+                DialogUtil.showMediaVipDialog(activity.getContext(), ResUtils.getStr("Open_VIP_unlock"), new String[]{ResUtils.getStr("Subscribe"),ResUtils.getStr("Use_coins"), ResUtils.getStr("Cancel")}, (which, text) -> {
+                    if(which==0){//去买会员
+                        SubsManager.getInstance().setPosition(2);
+                        Intent intent = new Intent();
+                        intent.setClass(activity.getContext(), VipActivity.class);
+                        activity.getContext().startActivity(intent);
+                    } else if(which==1){
+                        //解锁
+                        if(CoinManager.getInstance().getCoin() < mediaList.getCoins()){
+                            DialogUtil.showGoodMsg(activity.getContext(),activity.getActivity(),Entry.SOURCE_27,(dialogType)->{});
+                        }else {
+                            XHttpProxy.proxy(ProxyService.class)
+                                    .unlockMedia(mediaList.getUserId(),mediaList.getMediaId())
+                                    .subscribeWith(new NoTipRequestSubscriber<Boolean>() {
+                                        @Override
+                                        protected void onSuccess(Boolean bool) {
+                                            if(bool){
+                                                mediaList.setIsLock(false);
+                                                activity.adapter.notifyDataSetChanged();
+                                                RechargeManager.getInstance().getUserCoins();
+                                            }else {
+                                                TToast.show(activity.getContext(), ResUtils.getStr("Unlocking_failed"));
+                                            }
+                                        }
+                                    });
+
+                        }
+                    }
+
+
+                });
+            }else {
+                List<ImageInfo> imageInfoList = new ArrayList<>();
+                for (MediaList media:activity.photoList) {
+                    if(media.getIsLock()&&!isVipMember){
+                        continue;
+                    }
+                    ImageInfo imageInfo = new ImageInfo();
+                    imageInfo.setOriginUrl(media.getMediaUrl());
+                    imageInfo.setThumbnailUrl(media.getMediaUrl());
+                    imageInfoList.add(imageInfo);
+                }
+                // 计算点击位置之前被锁定（不显示）的图片数量
+                int count = 0;
+                for(int i=0;i<position;i++){
+                    if(activity.photoList.get(i).getIsLock()&&!isVipMember){
+                        count++;
+                    }
+                }
+                ImagePreview.getInstance()
+                        // 上下文，必须是activity
+                        .setContext(activity.getActivity())
+                        // 设置从第几张开始看（索引从0开始）;
+                        .setIndex(position-count)
+                        // 数据集合
+                        .setImageInfoList(imageInfoList)
+                        .setEnableDragClose(true)
+                        .setShowDownButton(false)
+                        // 开启预览Activity;
+                        .start();
+
+
+            }
+
+
+
+
+        }
+
+        private void onUnlockChoice(MediaList mediaList, int which, String text) {
+            if(which==0){
+                if(CoinManager.getInstance().getCoin() < mediaList.getCoins()){
+                    DialogUtil.showGoodMsg(activity.getContext(),activity.getActivity(),Entry.SOURCE_27,(dialogType)->{});
+                }else {
+                    XHttpProxy.proxy(ProxyService.class)
+                            .unlockMedia(mediaList.getUserId(),mediaList.getMediaId())
+                            .subscribeWith(new NoTipRequestSubscriber<Boolean>() {
+                                @Override
+                                protected void onSuccess(Boolean bool) {
+                                    if(bool){
+                                        mediaList.setIsLock(false);
+                                        activity.adapter.notifyDataSetChanged();
+                                        RechargeManager.getInstance().getUserCoins();
+                                    }else {
+                                        TToast.show(activity.getContext(), ResUtils.getStr("Unlocking_failed"));
+                                    }
+                                }
+                            });
+                }
+            }
         }
     }
 
