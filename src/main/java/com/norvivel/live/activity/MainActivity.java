@@ -319,7 +319,7 @@ public class MainActivity extends BaseActivity {
                 if (!(messageContent instanceof TextMessage) && !(messageContent instanceof HyperLinkMsg) && !(messageContent instanceof ImageMessage)) {
                     return;
                 }
-                XHttpProxy.proxy(ProxyService.class).getUserInfo(targetId).subscribeWith(new MainActivityClosure(this, targetId, content));
+                XHttpProxy.proxy(ProxyService.class).getUserInfo(targetId).subscribeWith(new IMMsgPopupSubscriber(this, targetId, content));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -327,6 +327,23 @@ public class MainActivity extends BaseActivity {
     }
 
     IMMsgPopup imMsgPopup;
+
+    private static class IMMsgPopupSubscriber extends NoTipRequestSubscriber<UserInfo> {
+        final MainActivity activity;
+        final String targetId;
+        final String finalText;
+
+        IMMsgPopupSubscriber(MainActivity activity, String targetId, String finalText) {
+            this.activity = activity;
+            this.targetId = targetId;
+            this.finalText = finalText;
+        }
+
+        @Override
+        protected void onSuccess(UserInfo userInfo) {
+            activity.imMsgPopup = DialogUtil.showIMMsg(ActivityCollector.getActivity(), ActivityCollector.getActivity(), targetId, userInfo.getAvatarUrl(), userInfo.getNickname(), finalText);
+        }
+    }
 
     private PresentedGetPopup presentedGetPopup;
 
