@@ -667,12 +667,12 @@ public class AnchorInfoActivity extends BaseActivity {
                         callInfo.setAge(info.getAge());
                         callInfo.setGender(info.getGender());
                         callInfo.setCallCoins(info.getUnitPrice());
-                        Intent intent2 = new Intent();
-                        intent2.putExtra(CallSC.TYPE, CallSC.OUTGOING);
-                        intent2.putExtra(CallSC.CALL_INFO, callInfo);
-                        intent2.putExtra(CallSC.ON_CALL, onCall);
-                        intent2.setClass(getContext(), CallActivity.class);
-                        getContext().startActivity(intent2);
+                        Intent intent = new Intent();
+                        intent.putExtra(CallSC.TYPE, CallSC.OUTGOING);
+                        intent.putExtra(CallSC.CALL_INFO, callInfo);
+                        intent.putExtra(CallSC.ON_CALL, onCall);
+                        intent.setClass(getContext(), CallActivity.class);
+                        getContext().startActivity(intent);
                     }catch (Exception e){
                         e.printStackTrace();
                     }

@@ -331,17 +331,17 @@ public class MainActivity extends BaseActivity {
     private static class IMMsgPopupSubscriber extends NoTipRequestSubscriber<UserInfo> {
         final MainActivity activity;
         final String targetId;
-        final String finalText;
+        final String content;
 
-        IMMsgPopupSubscriber(MainActivity activity, String targetId, String finalText) {
+        IMMsgPopupSubscriber(MainActivity activity, String targetId, String content) {
             this.activity = activity;
             this.targetId = targetId;
-            this.finalText = finalText;
+            this.content = content;
         }
 
         @Override
         protected void onSuccess(UserInfo userInfo) {
-            activity.imMsgPopup = DialogUtil.showIMMsg(ActivityCollector.getActivity(), ActivityCollector.getActivity(), targetId, userInfo.getAvatarUrl(), userInfo.getNickname(), finalText);
+            activity.imMsgPopup = DialogUtil.showIMMsg(ActivityCollector.getActivity(), ActivityCollector.getActivity(), targetId, userInfo.getAvatarUrl(), userInfo.getNickname(), content);
         }
     }
 
@@ -522,8 +522,8 @@ public class MainActivity extends BaseActivity {
                         long countMillis = start - current;
                         if (activityTimer != null) activityTimer.cancel();
                         activityTimer = new CountDownTimerUtils2(tv_activity_timer, countMillis, 1000L, () -> {
-                            long countMillis2 = end - System.currentTimeMillis();
-                            activityTimer = new CountDownTimerUtils2(tv_activity_timer, countMillis2, 1000L, () -> {
+                            long endCountMillis = end - System.currentTimeMillis();
+                            activityTimer = new CountDownTimerUtils2(tv_activity_timer, endCountMillis, 1000L, () -> {
                                 if (ll_activity != null) {
                                     ll_activity.setVisibility(View.GONE);
                                 }
@@ -730,10 +730,10 @@ public class MainActivity extends BaseActivity {
         goodsReceiver = new GoodsReceiver();
         registerReceiver(goodsReceiver, intentFilter);
 
-        IntentFilter intentFilter1 = new IntentFilter();
-        intentFilter1.addAction(Action.EVALUATE);
+        IntentFilter evaluateFilter = new IntentFilter();
+        evaluateFilter.addAction(Action.EVALUATE);
         evaluateReceiver = new EvaluateReceiver();
-        registerReceiver(evaluateReceiver, intentFilter1);
+        registerReceiver(evaluateReceiver, evaluateFilter);
     }
 
     private void initData() {

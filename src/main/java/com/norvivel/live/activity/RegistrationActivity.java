@@ -356,10 +356,10 @@ public class RegistrationActivity extends BaseActivity {
 											if(data != null) {
 												JSONArray items = data.getJSONArray("items");
 												for (int i = 0; i < items.size(); i++) {
-													JSONObject object1 = items.getJSONObject(i);
-													String name = object1.getString("name");
+													JSONObject item = items.getJSONObject(i);
+													String name = item.getString("name");
 													if("upgrade".equals(name)) {
-														JSONObject upgrade = object1.getJSONObject("data");
+														JSONObject upgrade = item.getJSONObject("data");
 														if(PackageUtil.isNewVersion("1.22", upgrade.getString("ver"))) {
 															isUpgrade = true;
 															NewVersionManager.getInstance().setUpgradeInfo(upgrade);
@@ -381,7 +381,7 @@ public class RegistrationActivity extends BaseActivity {
 														}
 
 													} else if(Const.APP_CONFIG_MTK.equals(name)) {
-														String config_mtk = object1.getString("data");
+														String config_mtk = item.getString("data");
 														TranslateManager.getInstance().setMicroTransKey(config_mtk);
 													}
 												}

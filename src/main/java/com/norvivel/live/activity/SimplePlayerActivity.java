@@ -60,8 +60,8 @@ public class SimplePlayerActivity extends BaseActivity {
             }
             DialogUtil.showStringList(getContext(), items, (position, text) -> {
                 if (position == 0) {
-                    String[] items2 = new String[]{Complain.PORN_GRAPHIC, Complain.FALSE_GENDER, Complain.FRAUD, Complain.POLITICL_SENSITIVE, Complain.OTHER};
-                    DialogUtil.showStringList(getContext(), items2, (position1, text1) -> {
+                    String[] reportItems = new String[]{Complain.PORN_GRAPHIC, Complain.FALSE_GENDER, Complain.FRAUD, Complain.POLITICL_SENSITIVE, Complain.OTHER};
+                    DialogUtil.showStringList(getContext(), reportItems, (position1, text1) -> {
                         if (position1 != 5) {
                             insertRecord(userId, Complain.RB_LIST[0], Complain.REPORT_LIST[position1]);
                         }
