@@ -28,7 +28,7 @@ public class SimplePlayerActivity extends BaseActivity {
     @BindView(R.id.iv_more)
     ImageView iv_more;
 
-    public static String source1 = "";
+    public static String videoUrl = "";
     public static String userId = "";
     public static boolean isBlock = false;
 
@@ -41,7 +41,7 @@ public class SimplePlayerActivity extends BaseActivity {
     @Override
     protected void init() {
         setFullScreen();
-        videoPlayer.setUp(source1, true, "");
+        videoPlayer.setUp(videoUrl, true, "");
         videoPlayer.getTitleTextView().setVisibility(View.GONE);
         videoPlayer.getBackButton().setVisibility(View.GONE);
         videoPlayer.getFullscreenButton().setVisibility(View.GONE);

@@ -82,7 +82,7 @@ public class InfoVideoAdapter extends BaseQuickAdapter<MediaList, BaseViewHolder
             iv_play.setVisibility(View.VISIBLE);
             Glide.with(getContext()).load(dataBean.getThumbUrl()).thumbnail(Glide.with(getContext()).load(R.mipmap.bg_anchor_grid)).into(iv_cover);
             baseViewHolder.itemView.setOnClickListener(v -> {
-                SimplePlayerActivity.source1 = dataBean.getMediaUrl();
+                SimplePlayerActivity.videoUrl = dataBean.getMediaUrl();
                 SimplePlayerActivity.userId = dataBean.getUserId();
                 mContext.startActivity(new Intent(mContext, SimplePlayerActivity.class));
             });
