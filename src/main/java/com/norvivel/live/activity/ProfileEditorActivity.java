@@ -188,11 +188,11 @@ public class ProfileEditorActivity extends BaseActivity {
         et_about.setHint(ResUtils.getStr("About_me"));
         btn_save.setText(ResUtils.getStr("Save"));
         iv_avatar.setOnClickListener(view -> {
-            setIv_avatar();
+            selectAvatar();
         });
     }
 
-    private void setIv_avatar() {
+    private void selectAvatar() {
         PictureSelector.create(getActivity())
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.createGlideEngine())
@@ -218,14 +218,14 @@ public class ProfileEditorActivity extends BaseActivity {
                 for (LocalMedia media : result) {
                     File file = new File(media.getCompressPath());
                     loadingPopup = DialogUtil.showLoading(getContext(), "Loading...");
-                    uploadAvater(file);
+                    uploadAvatar(file);
                 }
             }
         }
     }
 
     //上传头像
-    private void uploadAvater(File file){
+    private void uploadAvatar(File file){
         XHttp.custom(ApiService.userService.class).ossPolicy()
                 .compose(RxSchedulers._io_main())
                 .subscribeWith(new NoTipRequestSubscriber<ApiResult<PolicyResp>>() {
@@ -291,7 +291,7 @@ public class ProfileEditorActivity extends BaseActivity {
                 });
     }
 
-    private void getUserInfo(boolean isUploadAvater) {
+    private void getUserInfo(boolean isUploadAvatar) {
         XHttpProxy.proxy(ProxyService.class)
                 .getMyUserInfo()
                 .subscribeWith(new NoTipRequestSubscriber<UserInfo>() {
@@ -306,7 +306,7 @@ public class ProfileEditorActivity extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        if(isUploadAvater){
+                        if(isUploadAvatar){
                             initUserInfo();
                         }else{
                             finish();
