@@ -51,8 +51,8 @@ public class PasswordActivity extends BaseActivity {
     private void initBtn() {
 
         btn_save.setOnClickListener(view -> {
-            String content = et_confirm.getText().toString();
-            String confirm = et_content.getText().toString();
+            String confirm = et_confirm.getText().toString();
+            String content = et_content.getText().toString();
             // 判断邮箱
             if (TextUtils.isEmpty(content) || TextUtils.isEmpty(confirm)) {
                 TToast.showCenter(getContext(), "Mail Address can not empty");
@@ -69,7 +69,7 @@ public class PasswordActivity extends BaseActivity {
                 return;
             }
 
-            bindingMail(confirm, content);
+            bindingMail(content, confirm);
         });
     }
 
