@@ -175,28 +175,27 @@ public class AnchorInfoActivity extends BaseActivity {
             XHttpProxy.proxy(ProxyService.class).getUserOnlineStatus(user).subscribeWith(new NoTipRequestSubscriber<String>() {
                 @Override
                 protected void onSuccess(String status) {
-                    String statu = status;
                     if (StrategyManager.getInstance().getStrategy().getIsReviewPkg()){
                         fl_state.setVisibility(View.GONE);
                     } else {
                         fl_state.setVisibility(View.VISIBLE);
                     }
-                    if (!TextUtils.isEmpty(statu)){
-                        tv_status.setText(new SpannableString(statu));
+                    if (!TextUtils.isEmpty(status)){
+                        tv_status.setText(new SpannableString(status));
                     }else {
                         tv_status.setText(new SpannableString(OnlineStatus.ONLINE));
                     }
                     GradientDrawable drawable = (GradientDrawable) v_point.getBackground();
-                    if (OnlineStatus.ONLINE.equals(statu)||OnlineStatus.AVAILABLE.equals(statu)){
+                    if (OnlineStatus.ONLINE.equals(status)||OnlineStatus.AVAILABLE.equals(status)){
                         drawable.setColor(getResources().getColor(R.color.point_green));
                         tv_status.setTextColor(getResources().getColor(R.color.point_green));
-                    }else if (OnlineStatus.IN_CALL.equals(statu)){
+                    }else if (OnlineStatus.IN_CALL.equals(status)){
                         drawable.setColor(getResources().getColor(R.color.point_red));
                         tv_status.setTextColor(getResources().getColor(R.color.point_red));
-                    }else if (OnlineStatus.BUSY.equals(statu)){
+                    }else if (OnlineStatus.BUSY.equals(status)){
                         drawable.setColor(getResources().getColor(R.color.point_yellow));
                         tv_status.setTextColor(getResources().getColor(R.color.point_yellow));
-                    }else if (OnlineStatus.OFFLINE.equals(statu)){
+                    }else if (OnlineStatus.OFFLINE.equals(status)){
                         drawable.setColor(getResources().getColor(R.color.point_gray));
                         tv_status.setTextColor(getResources().getColor(R.color.point_gray));
                     }else {
@@ -245,7 +244,7 @@ public class AnchorInfoActivity extends BaseActivity {
                     int unitPrice = userInfo.getVipUnitPrice();
                     if (unitPrice > 0){
                         ll_vip_coin.setVisibility(View.VISIBLE);
-                        tv_vipUnitPrice.setText(String.valueOf(String.valueOf(unitPrice) + "/min"));
+                        tv_vipUnitPrice.setText(String.valueOf(unitPrice) + "/min");
                         objectAnimator = ObjectAnimator.ofFloat(ll_vip_coin, "translationY", 0f, -15f, 0f);
                         objectAnimator.setInterpolator(new BounceInterpolator());
                         objectAnimator.setDuration(2000);
@@ -482,7 +481,7 @@ public class AnchorInfoActivity extends BaseActivity {
         @Override
         public void OnBannerClick(Object object, int position) {
             if(activity.photoList.size()==0)return;
-            MediaList mediaList= (MediaList) activity.adapter.getData(position);
+            MediaList mediaList= activity.adapter.getData(position);
             boolean isVipMember;
             try {
                 isVipMember = UserInfoManager.getInstance().getUserInfo().getIsVip();
