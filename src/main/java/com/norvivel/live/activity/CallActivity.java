@@ -333,7 +333,7 @@ public class CallActivity extends BaseActivity {
                 }
                 isPickUp = true;
                 isMissed = false;
-                CallInfo callInfo = (CallInfo) getIntent().getSerializableExtra("callInfo");
+                CallInfo callInfo = (CallInfo) getIntent().getSerializableExtra(CallSC.CALL_INFO);
                 Intent intent = new Intent();
                 intent.putExtra(CallSC.TYPE, EvtType.ON_PICKUP);
                 intent.putExtra(CallSC.ON_PICK_UP, onPickUp);
