@@ -111,7 +111,6 @@ public class LiveApp extends Application {
     }
 
     private void initAF(Application application) {
-        String AF_DEV_KEY = Const.AF_DEV_KEY;
         AppsFlyerConversionListener conversionListener = new AppsFlyerConversionListener() {
             @Override
             public void onConversionDataSuccess(Map<String, Object> conversionData) {
@@ -147,7 +146,7 @@ public class LiveApp extends Application {
                  L.log("AFUtil:onAttributionFailure:", errorMessage);
             }
         };
-        AppsFlyerLib.getInstance().init(AF_DEV_KEY, conversionListener, getApplicationContext());
+        AppsFlyerLib.getInstance().init(Const.AF_DEV_KEY, conversionListener, getApplicationContext());
         AppsFlyerLib.getInstance().start(this);
     }
 

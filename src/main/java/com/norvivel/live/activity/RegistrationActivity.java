@@ -126,11 +126,9 @@ public class RegistrationActivity extends BaseActivity {
 		et_nickname.setHint(ResUtils.getStr("Nickname"));
 
 
-		String birthDate = ResUtils.getStr("Birth_Date");
-		tv_birthday.setText(birthDate);
+		tv_birthday.setText(ResUtils.getStr("Birth_Date"));
 		
-		String countryLabel = ResUtils.getStr("Country");
-		tv_country.setText(countryLabel);
+		tv_country.setText(ResUtils.getStr("Country"));
 		
 		tv_gender.setText(ResUtils.getStr("Gender"));
 		tv_male.setText(ResUtils.getStr("Male"));
@@ -146,8 +144,7 @@ public class RegistrationActivity extends BaseActivity {
 			ll_invitation_code.setVisibility(View.GONE);
 		} else {
 			ll_invitation_code.setVisibility(View.VISIBLE);
-			String code_optional = ResUtils.getStr("code_optional");
-			et_invitation_code.setHint(code_optional);
+			et_invitation_code.setHint(ResUtils.getStr("code_optional"));
 		}
 		
 		initTimePicker();
@@ -163,22 +160,19 @@ public class RegistrationActivity extends BaseActivity {
 
 			String nickname = et_nickname.getText().toString();
 			if(TextUtils.isEmpty(nickname)) {
-				String fill_nickname = ResUtils.getStr("fill_nickname");
-				TToast.show(getContext(), fill_nickname);
+				TToast.show(getContext(), ResUtils.getStr("fill_nickname"));
 				return;
 			}
 
 			String birthday = tv_birthday.getText().toString();
 			if(!isBirth) {
-				String select_birthday = ResUtils.getStr("select_birthday");
-				TToast.show(getContext(), select_birthday);
+				TToast.show(getContext(), ResUtils.getStr("select_birthday"));
 				return;
 			}
 
 			String country = tv_country.getText().toString();
 			if(!isCountry) {
-				String select_country = ResUtils.getStr("select_country");
-				TToast.show(getContext(), select_country);
+				TToast.show(getContext(), ResUtils.getStr("select_country"));
 				return;
 			}
 
@@ -381,8 +375,7 @@ public class RegistrationActivity extends BaseActivity {
 														}
 
 													} else if(Const.APP_CONFIG_MTK.equals(name)) {
-														String config_mtk = item.getString("data");
-														TranslateManager.getInstance().setMicroTransKey(config_mtk);
+														TranslateManager.getInstance().setMicroTransKey(item.getString("data"));
 													}
 												}
 											}
