@@ -20,6 +20,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.norvivel.live.BuildConfig;
 import com.norvivel.live.R;
 import com.norvivel.live.base.ActivityCollector;
 import com.norvivel.live.base.BaseActivity;
@@ -203,7 +204,7 @@ public class LoginActivity extends BaseActivity {
                                                         if ("upgrade".equals(item.getString("name"))) {
                                                             JSONObject upgradeDataObj = item.getJSONObject("data");
 
-                                                            if (PackageUtil.isNewVersion("1.22", upgradeDataObj.getString("ver"))) {
+                                                            if (PackageUtil.isNewVersion(BuildConfig.VERSION_NAME, upgradeDataObj.getString("ver"))) {
                                                                 showDialog = true;
 
                                                                 NewVersionManager.getInstance().setUpgradeInfo(upgradeDataObj);

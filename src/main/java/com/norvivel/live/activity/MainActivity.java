@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 
 import com.chaychan.library.BottomBarLayout;
+import com.norvivel.live.BuildConfig;
 import com.norvivel.live.R;
 import com.norvivel.live.base.ActivityCollector;
 import com.norvivel.live.base.BaseActivity;
@@ -599,8 +600,8 @@ public class MainActivity extends BaseActivity {
                 userId = userInfo.getUserId();
             }
             com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
-            object.put("pkg", "com.tiklive.live");
-            object.put("ver", "1.22");
+            object.put("pkg", BuildConfig.APPLICATION_ID);
+            object.put("ver", BuildConfig.VERSION_NAME);
             object.put("deviceId", DeviceInfo.getDeviceId());
             object.put("userId", userId);
             object.put("utmSource", AFUtil.UTM_SOURCE);

@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
+import com.norvivel.live.BuildConfig;
 import com.norvivel.live.R;
 import com.norvivel.live.base.BaseActivity;
 import com.norvivel.live.config.Const;
@@ -354,7 +355,7 @@ public class RegistrationActivity extends BaseActivity {
 													String name = item.getString("name");
 													if("upgrade".equals(name)) {
 														JSONObject upgrade = item.getJSONObject("data");
-														if(PackageUtil.isNewVersion("1.22", upgrade.getString("ver"))) {
+														if(PackageUtil.isNewVersion(BuildConfig.VERSION_NAME, upgrade.getString("ver"))) {
 															isUpgrade = true;
 															NewVersionManager.getInstance().setUpgradeInfo(upgrade);
 															if("true".equals(upgrade.getString("force"))) {

@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.android.billingclient.api.Purchase;
 import com.norvivel.live.LiveApp;
+import com.norvivel.live.BuildConfig;
 import com.norvivel.live.R;
 import com.norvivel.live.base.BaseActivity;
 import com.norvivel.live.config.Const;
@@ -58,7 +59,7 @@ public class WebViewActivity extends BaseActivity {
         webSettings.setBlockNetworkImage(false);
         webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         String userAgent = webSettings.getUserAgentString();
-        String customUserAgent = String.format("%s yoli/%s", userAgent, "1.22");
+        String customUserAgent = String.format("%s yoli/%s", userAgent, BuildConfig.VERSION_NAME);
         webSettings.setUserAgentString(customUserAgent);
         StorageUtil storageUtil = new StorageUtil(LiveApp.getContext());
         storageUtil.storeString(Const.PAY_ENTRY, entry);
