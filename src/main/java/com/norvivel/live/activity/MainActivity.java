@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 
 import com.chaychan.library.BottomBarLayout;
+import com.norvivel.live.BuildConfig;
 import com.norvivel.live.R;
 import com.norvivel.live.base.ActivityCollector;
 import com.norvivel.live.base.BaseActivity;
@@ -319,7 +320,7 @@ public class MainActivity extends BaseActivity {
                 if (!(messageContent instanceof TextMessage) && !(messageContent instanceof HyperLinkMsg) && !(messageContent instanceof ImageMessage)) {
                     return;
                 }
-                XHttpProxy.proxy(ProxyService.class).getUserInfo(targetId).subscribeWith(new MainActivityClosure(this, targetId, content));
+                XHttpProxy.proxy(ProxyService.class).getUserInfo(targetId).subscribeWith(new IMMsgPopupSubscriber(this, targetId, content));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -327,6 +328,23 @@ public class MainActivity extends BaseActivity {
     }
 
     IMMsgPopup imMsgPopup;
+
+    private static class IMMsgPopupSubscriber extends NoTipRequestSubscriber<UserInfo> {
+        final MainActivity activity;
+        final String targetId;
+        final String content;
+
+        IMMsgPopupSubscriber(MainActivity activity, String targetId, String content) {
+            this.activity = activity;
+            this.targetId = targetId;
+            this.content = content;
+        }
+
+        @Override
+        protected void onSuccess(UserInfo userInfo) {
+            activity.imMsgPopup = DialogUtil.showIMMsg(ActivityCollector.getActivity(), ActivityCollector.getActivity(), targetId, userInfo.getAvatarUrl(), userInfo.getNickname(), content);
+        }
+    }
 
     private PresentedGetPopup presentedGetPopup;
 
@@ -505,8 +523,8 @@ public class MainActivity extends BaseActivity {
                         long countMillis = start - current;
                         if (activityTimer != null) activityTimer.cancel();
                         activityTimer = new ClockCountDownTimerUtils(tv_activity_timer, countMillis, 1000L, () -> {
-                            long countMillis2 = end - System.currentTimeMillis();
-                            activityTimer = new ClockCountDownTimerUtils(tv_activity_timer, countMillis2, 1000L, () -> {
+                            long endCountMillis = end - System.currentTimeMillis();
+                            activityTimer = new ClockCountDownTimerUtils(tv_activity_timer, endCountMillis, 1000L, () -> {
                                 if (ll_activity != null) {
                                     ll_activity.setVisibility(View.GONE);
                                 }
@@ -582,8 +600,8 @@ public class MainActivity extends BaseActivity {
                 userId = userInfo.getUserId();
             }
             com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
-            object.put("pkg", "com.tiklive.live");
-            object.put("ver", "1.22");
+            object.put("pkg", BuildConfig.APPLICATION_ID);
+            object.put("ver", BuildConfig.VERSION_NAME);
             object.put("deviceId", DeviceInfo.getDeviceId());
             object.put("userId", userId);
             object.put("utmSource", AFUtil.UTM_SOURCE);
@@ -713,10 +731,10 @@ public class MainActivity extends BaseActivity {
         goodsReceiver = new GoodsReceiver();
         registerReceiver(goodsReceiver, intentFilter);
 
-        IntentFilter intentFilter1 = new IntentFilter();
-        intentFilter1.addAction(Action.EVALUATE);
+        IntentFilter evaluateFilter = new IntentFilter();
+        evaluateFilter.addAction(Action.EVALUATE);
         evaluateReceiver = new EvaluateReceiver();
-        registerReceiver(evaluateReceiver, intentFilter1);
+        registerReceiver(evaluateReceiver, evaluateFilter);
     }
 
     private void initData() {

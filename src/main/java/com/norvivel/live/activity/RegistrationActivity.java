@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
+import com.norvivel.live.BuildConfig;
 import com.norvivel.live.R;
 import com.norvivel.live.base.BaseActivity;
 import com.norvivel.live.config.Const;
@@ -126,11 +127,9 @@ public class RegistrationActivity extends BaseActivity {
 		et_nickname.setHint(ResUtils.getStr("Nickname"));
 
 
-		String birthDate = ResUtils.getStr("Birth_Date");
-		tv_birthday.setText(birthDate);
+		tv_birthday.setText(ResUtils.getStr("Birth_Date"));
 		
-		String countryLabel = ResUtils.getStr("Country");
-		tv_country.setText(countryLabel);
+		tv_country.setText(ResUtils.getStr("Country"));
 		
 		tv_gender.setText(ResUtils.getStr("Gender"));
 		tv_male.setText(ResUtils.getStr("Male"));
@@ -146,8 +145,7 @@ public class RegistrationActivity extends BaseActivity {
 			ll_invitation_code.setVisibility(View.GONE);
 		} else {
 			ll_invitation_code.setVisibility(View.VISIBLE);
-			String code_optional = ResUtils.getStr("code_optional");
-			et_invitation_code.setHint(code_optional);
+			et_invitation_code.setHint(ResUtils.getStr("code_optional"));
 		}
 		
 		initTimePicker();
@@ -163,22 +161,19 @@ public class RegistrationActivity extends BaseActivity {
 
 			String nickname = et_nickname.getText().toString();
 			if(TextUtils.isEmpty(nickname)) {
-				String fill_nickname = ResUtils.getStr("fill_nickname");
-				TToast.show(getContext(), fill_nickname);
+				TToast.show(getContext(), ResUtils.getStr("fill_nickname"));
 				return;
 			}
 
 			String birthday = tv_birthday.getText().toString();
 			if(!isBirth) {
-				String select_birthday = ResUtils.getStr("select_birthday");
-				TToast.show(getContext(), select_birthday);
+				TToast.show(getContext(), ResUtils.getStr("select_birthday"));
 				return;
 			}
 
 			String country = tv_country.getText().toString();
 			if(!isCountry) {
-				String select_country = ResUtils.getStr("select_country");
-				TToast.show(getContext(), select_country);
+				TToast.show(getContext(), ResUtils.getStr("select_country"));
 				return;
 			}
 
@@ -356,11 +351,11 @@ public class RegistrationActivity extends BaseActivity {
 											if(data != null) {
 												JSONArray items = data.getJSONArray("items");
 												for (int i = 0; i < items.size(); i++) {
-													JSONObject object1 = items.getJSONObject(i);
-													String name = object1.getString("name");
+													JSONObject item = items.getJSONObject(i);
+													String name = item.getString("name");
 													if("upgrade".equals(name)) {
-														JSONObject upgrade = object1.getJSONObject("data");
-														if(PackageUtil.isNewVersion("1.22", upgrade.getString("ver"))) {
+														JSONObject upgrade = item.getJSONObject("data");
+														if(PackageUtil.isNewVersion(BuildConfig.VERSION_NAME, upgrade.getString("ver"))) {
 															isUpgrade = true;
 															NewVersionManager.getInstance().setUpgradeInfo(upgrade);
 															if("true".equals(upgrade.getString("force"))) {
@@ -381,8 +376,7 @@ public class RegistrationActivity extends BaseActivity {
 														}
 
 													} else if(Const.APP_CONFIG_MTK.equals(name)) {
-														String config_mtk = object1.getString("data");
-														TranslateManager.getInstance().setMicroTransKey(config_mtk);
+														TranslateManager.getInstance().setMicroTransKey(item.getString("data"));
 													}
 												}
 											}

@@ -28,7 +28,7 @@ public class SimplePlayerActivity extends BaseActivity {
     @BindView(R.id.iv_more)
     ImageView iv_more;
 
-    public static String source1 = "";
+    public static String videoUrl = "";
     public static String userId = "";
     public static boolean isBlock = false;
 
@@ -41,7 +41,7 @@ public class SimplePlayerActivity extends BaseActivity {
     @Override
     protected void init() {
         setFullScreen();
-        videoPlayer.setUp(source1, true, "");
+        videoPlayer.setUp(videoUrl, true, "");
         videoPlayer.getTitleTextView().setVisibility(View.GONE);
         videoPlayer.getBackButton().setVisibility(View.GONE);
         videoPlayer.getFullscreenButton().setVisibility(View.GONE);
@@ -60,8 +60,8 @@ public class SimplePlayerActivity extends BaseActivity {
             }
             DialogUtil.showStringList(getContext(), items, (position, text) -> {
                 if (position == 0) {
-                    String[] items2 = new String[]{Complain.PORN_GRAPHIC, Complain.FALSE_GENDER, Complain.FRAUD, Complain.POLITICAL_SENSITIVE, Complain.OTHER};
-                    DialogUtil.showStringList(getContext(), items2, (position1, text1) -> {
+                    String[] reportItems = new String[]{Complain.PORN_GRAPHIC, Complain.FALSE_GENDER, Complain.FRAUD, Complain.POLITICAL_SENSITIVE, Complain.OTHER};
+                    DialogUtil.showStringList(getContext(), reportItems, (position1, text1) -> {
                         if (position1 != 5) {
                             insertRecord(userId, Complain.RB_LIST[0], Complain.REPORT_LIST[position1]);
                         }

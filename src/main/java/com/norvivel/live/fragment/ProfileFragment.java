@@ -209,7 +209,7 @@ public class ProfileFragment extends BaseFragment {
             getContext().startActivity(intent);
         });
         avatar.setOnClickListener(view -> {
-            setIv_avatar();
+            selectAvatar();
         });
 
         CoinManager.getInstance().addCoinListener(coinListener);
@@ -319,7 +319,7 @@ public class ProfileFragment extends BaseFragment {
         return false;
     }
 
-    private void setIv_avatar() {
+    private void selectAvatar() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.createGlideEngine())
