@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.norvivel.live.BuildConfig;
 import com.norvivel.live.LiveApp;
 import com.norvivel.live.config.Const;
 import com.norvivel.live.entity.PolicyResp;
@@ -290,12 +291,12 @@ public class LoginCode {
         Request.Builder builder = new Request.Builder();
         JSONObject object = new JSONObject();
         try {
-            object.put("ver","1.22");
+            object.put("ver",BuildConfig.VERSION_NAME);
             object.put("deviceId", DeviceInfo.getDeviceId());
             object.put("source", AFUtil.UTM_SOURCE);
             object.put("model", Build.MODEL);
             object.put("lang","English");
-            object.put("pkg","com.tiklive.live");
+            object.put("pkg",BuildConfig.APPLICATION_ID);
             object.put("platform","Android");
         }catch (Exception e){
             e.printStackTrace();
@@ -328,12 +329,12 @@ public class LoginCode {
         Request.Builder builder = new Request.Builder();
         JSONObject object = new JSONObject();
         try {
-            object.put("ver","1.22");
+            object.put("ver",BuildConfig.VERSION_NAME);
             object.put("deviceId", DeviceInfo.getDeviceId());
             object.put("source", AFUtil.UTM_SOURCE);
             object.put("model", Build.MODEL);
             object.put("lang","English");
-            object.put("pkg","com.tiklive.live");
+            object.put("pkg",BuildConfig.APPLICATION_ID);
             object.put("platform","Android");
             String userId = UserInfoManager.getInstance().getUserInfo().getUserId();
             if(!TextUtils.isEmpty(userId)){

@@ -3,6 +3,7 @@ package com.norvivel.live.manager;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.norvivel.live.BuildConfig;
 import com.norvivel.live.entity.LogCall;
 import com.norvivel.live.entity.LogIsOpenRearCamera;
 import com.norvivel.live.entity.LogOrder;
@@ -126,9 +127,9 @@ public class LogMng {
         logQuery.setBehavior("event");
         logQuery.setAndroid_id(DeviceInfo.getDeviceId());
         logQuery.setUser_id(UserInfoManager.getInstance().getUserInfo().getUserId());
-        logQuery.setPkg("com.tiklive.live");
+        logQuery.setPkg(BuildConfig.APPLICATION_ID);
         logQuery.setChn_id("");
-        logQuery.setVer("1.22");
+        logQuery.setVer(BuildConfig.VERSION_NAME);
         logQuery.setPlatform("Android");
         logQuery.setPlatform_ver(Build.VERSION.SDK_INT);
         logQuery.setModel(Build.MODEL);
@@ -171,9 +172,9 @@ public class LogMng {
             logQuery.setBehavior("event");
             logQuery.setAndroid_id(DeviceInfo.getDeviceId());
             logQuery.setUser_id(UserInfoManager.getInstance().getUserInfo().getUserId());
-            logQuery.setPkg("com.tiklive.live");
+            logQuery.setPkg(BuildConfig.APPLICATION_ID);
             logQuery.setChn_id("");
-            logQuery.setVer("1.22");
+            logQuery.setVer(BuildConfig.VERSION_NAME);
             logQuery.setPlatform("Android");
             logQuery.setPlatform_ver(Build.VERSION.SDK_INT);
             logQuery.setModel(Build.MODEL);
@@ -279,9 +280,9 @@ public class LogMng {
             logQuery.setBehavior("event");
             logQuery.setAndroid_id(DeviceInfo.getDeviceId());
             logQuery.setUser_id(UserInfoManager.getInstance().getUserInfo().getUserId());
-            logQuery.setPkg("com.tiklive.live");
+            logQuery.setPkg(BuildConfig.APPLICATION_ID);
             logQuery.setChn_id("");
-            logQuery.setVer("1.22");
+            logQuery.setVer(BuildConfig.VERSION_NAME);
             logQuery.setPlatform("Android");
             logQuery.setPlatform_ver(Build.VERSION.SDK_INT);
             logQuery.setModel(Build.MODEL);

@@ -3,6 +3,7 @@ package com.norvivel.live.http.interceptor;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.norvivel.live.BuildConfig;
 import com.norvivel.live.LiveApp;
 import com.norvivel.live.manager.LogMng;
 import com.norvivel.live.manager.TokenManager;
@@ -26,7 +27,7 @@ public class CustomDynamicInterceptor extends BaseDynamicInterceptor<CustomDynam
     protected Request.Builder updateHeaders(Request.Builder requestBuilder) {
         try {
             requestBuilder.addHeader("Authorization", "Bearer " + TokenManager.getInstance().getToken(LiveApp.getContext()));
-            requestBuilder.addHeader("ver", "1.22");
+            requestBuilder.addHeader("ver", BuildConfig.VERSION_NAME);
 
             String deviceId = DeviceInfo.getDeviceId();
             if (!TextUtils.isEmpty(deviceId)) {
@@ -109,7 +110,7 @@ public class CustomDynamicInterceptor extends BaseDynamicInterceptor<CustomDynam
 
             requestBuilder.addHeader("is_anchor", "false");
 
-            requestBuilder.addHeader("pkg", "com.tiklive.live");
+            requestBuilder.addHeader("pkg", BuildConfig.APPLICATION_ID);
 
             requestBuilder.addHeader("platform", "Android");
         } catch (Exception e) {
