@@ -43,6 +43,8 @@ import com.norvivel.live.util.StorageUtil;
 import com.norvivel.live.util.TToast;
 import com.norvivel.live.view.selector.GlideEngine;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.animators.AnimationType;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.impl.LoadingPopupView;
@@ -198,8 +200,8 @@ public class ProfileEditorActivity extends BaseActivity {
                 .imageEngine(GlideEngine.createGlideEngine())
                 .theme(R.style.picture_WeChat_style1)
                 .isWeChatStyle(true)
-                .setRecyclerAnimationMode(1)
-                .selectionMode(1)
+                .setRecyclerAnimationMode(AnimationType.ALPHA_IN_ANIMATION)
+                .selectionMode(PictureConfig.SINGLE)
                 .isEnableCrop(false)
                 .isCompress(true)
                 .synOrAsy(false)
