@@ -232,6 +232,7 @@ public class ConversationActivity extends BaseActivity {
             ll_gifts.setVisibility(View.GONE);
             iv_call.setVisibility(View.GONE);
             iv_top.setVisibility(View.GONE);
+            findViewById(R.id.tv_top).setVisibility(View.GONE);
             iv_more.setVisibility(View.GONE);
         }
         getUserInfo(targetId);

@@ -676,6 +676,7 @@ public class MainActivity extends BaseActivity {
         } else {
             iv_goods.setVisibility(View.VISIBLE);
         }
+        findViewById(R.id.tv_goods).setVisibility(iv_goods.getVisibility());
         iv_goods.setOnClickListener(v -> {
             if (!Check.isFastClick()) {
                 return;

@@ -379,7 +379,7 @@ public class ChatJobsTest {
         tab(main, 3);
         tap(() -> main.findViewById(main.getResources().getIdentifier("ll_customer_service", "id", main.getPackageName())).performClick());
         assertEquals("\ud83c\udf39 VIP SERVICE", title());
-        for (String id : asList("ll_gifts", "iv_call", "iv_top", "iv_more")) assertEquals(View.GONE, App.view(id).getVisibility());
+        for (String id : asList("ll_gifts", "iv_call", "iv_top", "tv_top", "iv_more")) assertEquals(View.GONE, App.view(id).getVisibility());
     }
 
     /** J47: official pushes open the special offer and the event; an online push shows nothing; none stays in a chat. */
