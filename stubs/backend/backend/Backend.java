@@ -51,8 +51,7 @@ public class Backend {
     private static final String SEED = "stubs/backend/backend/seed.json";
     // envelope codes the app reacts to: NoTipRequestSubscriber logs out on 100103, 20010009 opens the goods popup
     private static final int TOKEN_EXPIRED = 100103, NO_COINS = 20010009, FAILED = 10001;
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+    private static final String MEDIA = "stubs/backend/backend/media";  // media0..3.png: plain photos, one colour each
     private static final byte[] MP4 = {0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm'};
     private static final Object NOT_FOUND = new Object();
     private static final int RINGING = 0, CONNECTED = 1, ENDED = 2;
@@ -256,7 +255,7 @@ public class Backend {
         byte[] out;
         if (path.startsWith("/media/")) {
             boolean video = path.endsWith(".mp4");
-            out = video ? MP4 : PNG;
+            out = video ? MP4 : Files.readAllBytes(Paths.get(MEDIA + Math.floorMod(path.hashCode(), 4) + ".png"));
             type = video ? "video/mp4" : "image/png";
         } else if (path.startsWith("/oss/")) {
             synchronized (this) {
